@@ -1,0 +1,17 @@
+package com.lanrania.module_custom.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * 收藏的音频，按 category 区分到列表里
+ */
+@Entity(tableName = "audio_favorites")
+data class AudioFavoriteEntity(
+    @PrimaryKey
+    val audioUrl: String,
+    val title: String,
+    val cover: String?,
+    val category: String = "music",
+    val createdAt: Long = System.currentTimeMillis()
+)

@@ -1,0 +1,64 @@
+package com.lanrania.module_custom.entity
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class VideoPlayEntity(
+    val children: List<VideoPlayChildren>,
+    val id: Int,
+    val pid: String,
+    val status: Int,
+    val title: String,
+    val url: String
+) : Parcelable {
+
+    /**
+     * Children are written inline as a count followed by each child, so the reader must consume
+     * all of them before id.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(children.size)
+        for(child in children) {
+            child.writeToParcel(parcel, flags)
+        }
+        parcel.writeInt(id)
+        parcel.writeString(pid)
+        parcel.writeInt(status)
+        parcel.writeString(title)
+        parcel.writeString(url)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    class Creator : Parcelable.Creator<VideoPlayEntity> {
+        override fun createFromParcel(parcel: Parcel): VideoPlayEntity {
+            // For 2 children the layout is: 2, child, child, id, pid, status, title, url. A wrong
+            // count misreads every later field.
+            val cont = parcel.readInt()
+            val list = ArrayList<VideoPlayChildren>(cont)
+            for(index in 0 until cont){
+                list.add(VideoPlayChildren.CREATOR.createFromParcel(parcel))
+            }
+            // The arguments are positional and follow the write order.
+            return VideoPlayEntity(
+                list,
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<VideoPlayEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<VideoPlayEntity> = Creator()
+    }
+}
