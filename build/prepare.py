@@ -121,14 +121,22 @@ def aapt(res_dirs, assets, gen_dir, apk, packages):
            "-I", FRAMEWORK, "-F", apk]
     for r in res_dirs:
         cmd += ["-S", r]
-    if os.path.isdir(assets):
-        cmd += ["-A", assets]
     if gen_dir:
         cmd += ["-m", "-J", gen_dir, "--extra-packages", ":".join(packages)]
     r = subprocess.run(cmd, capture_output=True, text=True)
     if r.returncode != 0:
         sys.stderr.write(r.stdout + r.stderr)
         sys.exit("aapt failed")
+
+
+def add_assets(apk, assets):
+    """aapt v1 refuses asset names outside ASCII (the app's JSON files have Chinese names): the
+    assets are stored into the linked package by zipfile instead."""
+    with zipfile.ZipFile(apk, "a") as z:
+        for folder, _, files in os.walk(assets):
+            for f in sorted(files):
+                path = os.path.join(folder, f)
+                z.write(path, "assets/" + os.path.relpath(path, assets), zipfile.ZIP_STORED)
 
 
 def existing_resources(apk):
@@ -154,11 +162,21 @@ def main():
     app_res = os.path.join(ROOT, "src/main/res")
     assets = os.path.join(ROOT, "src/main/assets")
 
-    # First pass: which of the committed R's resources exist.
-    aapt([app_res] + lib_res, assets, None, os.path.join(T, "unpinned.ap_"), packages)
-    names = existing_resources(os.path.join(T, "unpinned.ap_"))
     pins = os.path.join(T, "pins", "res", "values")
-    os.makedirs(pins, exist_ok=True)
+    shutil.rmtree(pins, ignore_errors=True)
+    os.makedirs(pins)
+    # aapt v1 refuses an @id/x met before its @+id/x: every id the app's res names is declared.
+    ids = set()
+    for folder, _, files in os.walk(app_res):
+        for f in files:
+            if f.endswith(".xml"):
+                ids.update(re.findall(r'@\+?id/([A-Za-z0-9_]+)', open(os.path.join(folder, f), encoding="utf-8").read()))
+    with open(os.path.join(pins, "ids.xml"), "w") as f:
+        f.write("<resources>\n%s</resources>\n" % "".join('  <item type="id" name="%s"/>\n' % i for i in sorted(ids)))
+
+    # First pass: which of the committed R's resources exist.
+    aapt([os.path.dirname(pins), app_res] + lib_res, assets, None, os.path.join(T, "unpinned.ap_"), packages)
+    names = existing_resources(os.path.join(T, "unpinned.ap_"))
     with open(os.path.join(pins, "public.xml"), "w") as f:
         f.write("<resources>\n")
         for kind, name, rid in committed_ids():
@@ -171,6 +189,8 @@ def main():
     os.makedirs(gen)
     aapt([os.path.dirname(pins), app_res] + lib_res, assets, gen, os.path.join(T, "resources.ap_"), packages)
     shutil.rmtree(os.path.join(gen, "com", "lanrania", "module_custom"), ignore_errors=True)
+    if os.path.isdir(assets):
+        add_assets(os.path.join(T, "resources.ap_"), assets)
 
     cfg = os.path.join(T, "test-classes", "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)
