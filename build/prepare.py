@@ -78,7 +78,7 @@ def patch_res(res):
 def merge_classes(dirs, out, link_into):
     os.makedirs(out, exist_ok=True)
     stamp = os.path.join(out, ".aars")
-    names = "\n".join(dirs)
+    names = "\n".join(["with kotlin_module"] + dirs)
     if not (os.path.exists(stamp) and open(stamp).read() == names):
         for d in dirs:
             jars = [os.path.join(d, "classes.jar")]
@@ -89,7 +89,8 @@ def merge_classes(dirs, out, link_into):
                 if os.path.exists(j):
                     with zipfile.ZipFile(j) as z:
                         for member in z.namelist():
-                            if member.endswith(".class"):
+                            # Kotlin finds top-level functions through META-INF/*.kotlin_module.
+                            if member.endswith(".class") or member.endswith(".kotlin_module"):
                                 z.extract(member, out)
         open(stamp, "w").write(names)
     os.makedirs(link_into, exist_ok=True)
