@@ -230,8 +230,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         } else {
             // ---- 显示白噪音迷你播放条 ----
-            miniBinding.tvMiniTitle.text = wnState.displayTitle
-            miniBinding.tvMiniSection.text = wnState.displaySubtitle
+            miniBinding.tvMiniTitle.text = wnState.getDisplayTitle()
+            miniBinding.tvMiniSection.text = wnState.getDisplaySubtitle()
 
             // 显示白噪音图标，隐藏抽象封面图
             miniBinding.rotateMiniCover.visibility = View.GONE
@@ -246,8 +246,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 miniBinding.tvNoiseCount.visibility = View.GONE
             }
 
-            val playing = WhiteNoisePlaybackController.isPlaying()
-            wnState.playing = playing
+            val playing = WhiteNoisePlaybackController.isPlaying
+            wnState.isPlaying = playing
             miniBinding.ivMiniPlayPause.setImageResource(
                 if (playing) com.lanrania.module_custom.R.mipmap.icon_pause
                 else com.lanrania.module_custom.R.mipmap.icon_play
@@ -258,13 +258,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
             miniBinding.root.setOnClickListener(clickMini)
             miniBinding.ivMiniPlayPause.setOnClickListener {
-                if (WhiteNoisePlaybackController.isPlaying()) {
+                if (WhiteNoisePlaybackController.isPlaying) {
                     WhiteNoisePlaybackController.pause()
                     miniBinding.ivMiniPlayPause.setImageResource(com.lanrania.module_custom.R.mipmap.icon_play)
                 } else {
                     // A zero count means the controller holds no sounds, so they are rebuilt from
                     // saved state instead of resumed.
-                    if (WhiteNoisePlaybackController.noiseCount == 0) {
+                    if (WhiteNoisePlaybackController.getNoiseCount() == 0) {
                         WhiteNoisePlaybackController.restoreFromState()
                     } else {
                         WhiteNoisePlaybackController.resume()
@@ -272,7 +272,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     miniBinding.ivMiniPlayPause.setImageResource(com.lanrania.module_custom.R.mipmap.icon_pause)
                 }
                 // 同步更新状态
-                wnState.playing = WhiteNoisePlaybackController.isPlaying()
+                wnState.isPlaying = WhiteNoisePlaybackController.isPlaying
             }
         }
     }

@@ -229,6 +229,9 @@ object WhiteNoisePlaybackController {
         syncStateToMiniPlayer()
     }
 
+    /** 按白噪音 id 调整音量（0-100） */
+    fun setVolumeById(noiseId: Int, volume: Int) = setVolume(noiseItems.indexOfFirst { it.id == noiseId }, volume)
+
     /**
      * 暂停所有播放
      */

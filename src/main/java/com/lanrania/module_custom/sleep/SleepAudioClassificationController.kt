@@ -48,7 +48,7 @@ class SleepAudioClassificationController private constructor(
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     // This is null if the binder is of another type. All controller calls then do
                     // nothing.
-                    val localService = (service as? SleepAudioClassificationService.LocalBinder)?.service
+                    val localService = (service as? SleepAudioClassificationService.LocalBinder)?.getService()
                     onConnected(
                         SleepAudioClassificationController(
                             context = context,

@@ -145,7 +145,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
                         }
                     }
                     // Set once any id parsed, even if no noise matched.
-                    WhiteNoiseMiniPlayerState.playing = true
+                    WhiteNoiseMiniPlayerState.isPlaying = true
                     EventDispatcher.notifyRefreshMiniPlayer()
                 }
             }

@@ -353,7 +353,7 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
                     AudioPlaybackController.pause()
                     // The second argument to addNoise is passed as the fixed value 50.
                     WhiteNoisePlaybackController.addNoise(data, 50)
-                    WhiteNoiseMiniPlayerState.playing = true
+                    WhiteNoiseMiniPlayerState.isPlaying = true
                     EventDispatcher.notifyRefreshMiniPlayer()
                 }
             }

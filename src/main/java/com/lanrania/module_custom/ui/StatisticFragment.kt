@@ -36,6 +36,7 @@ import com.lanrania.module_custom.sleep.ext.SoundLabel
 import com.lanrania.module_custom.ui.adapter.InsightAdapter
 import com.lanrania.module_custom.ui.adapter.SoundTabItem
 import com.lanrania.module_custom.ui.adapter.StatisticSoundEventAdapter
+import com.lanrania.module_custom.ui.adapter.StatisticSoundRowUi
 import com.lanrania.module_custom.ui.adapter.StatisticSoundTabAdapter
 import java.io.File
 import java.text.SimpleDateFormat
@@ -160,20 +161,20 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
 
         // 月历日期选中 → 刷新统计
         binding.viewMonthCalendar.setLifecycleOwner(viewLifecycleOwner)
-        binding.viewMonthCalendar.setOnDaySelected { dayStart ->
+        binding.viewMonthCalendar.onDaySelected = { dayStart ->
             selectedDayStartMs = dayStart
             refreshStatisticUi()
         }
         // The title follows the browsed month only while the full calendar is open.
         // updateMonthYearTitle puts back the selected day's month afterwards.
-        binding.viewMonthCalendar.setOnMonthDisplayChanged { monthStartMs ->
+        binding.viewMonthCalendar.onMonthDisplayChanged = { monthStartMs ->
             if (mainTab == MainTab.DAILY_REPORT && fullCalendarVisible) {
                 binding.tvStatisticMonthYear.text = monthYearFormat.format(Date(monthStartMs))
             }
         }
         // Collapses back to the week strip. The selected day is set separately through
         // setOnDaySelected.
-        binding.viewMonthCalendar.setOnGoToday {
+        binding.viewMonthCalendar.onGoToday = {
             fullCalendarVisible = false
             applyCalendarHostLayout()
         }
@@ -193,8 +194,8 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         }
 
         soundEventAdapter = StatisticSoundEventAdapter(
-            onPlay = { position -> playOrPauseRow(position) },
-            onShare = { position -> shareRow(position) },
+            onPlayClick = { position -> playOrPauseRow(position) },
+            onShareClick = { position -> shareRow(position) },
             onSeekStart = { position ->
                 if (position == playingRowIndex) {
                     userSeeking = true
@@ -366,7 +367,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         if (fullCalendarVisible) {
             // The month calendar snaps to the selected month only on the transition from collapsed
             // to expanded. While it stays open, the month the user browsed is kept.
-            binding.viewMonthCalendar.setSelectedDayStartMs(selectedDayStartMs, snapToMonth = !wasExpanded)
+            binding.viewMonthCalendar.setSelectedDayStartMs(selectedDayStartMs, syncViewMonthToSelection = !wasExpanded)
         }
     }
 
@@ -454,7 +455,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                     dayCal.add(Calendar.DAY_OF_MONTH, index)
                     val dayStart = startOfDayMillis(dayCal)
                     // Future days never get a dot, and `&&` skips the query for them.
-                    dayStart <= today && dao.countBetween(dayStart, dayStart + DAY_MS) > 0
+                    dayStart <= today && dao.countAnyInRange(dayStart, dayStart + DAY_MS) > 0
                 }
             }
             hasRecords.forEachIndexed { index, hasRecord -> setWeekDot(index, hasRecord) }
@@ -501,7 +502,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         viewLifecycleOwner.lifecycleScope.launch {
             // 重新计算所有指标
             val events = withContext(Dispatchers.IO) {
-                dao.getEventsBetween(dayStart, dayStart + DAY_MS)
+                loadDayEvents(dao, dayStart, dayStart + DAY_MS)
             }
             
             // 计算声音事件数量
@@ -1019,7 +1020,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                     // Durations are cached per asset name. A failed read caches -1 too, so it is
                     // not retried while this fragment lives.
                     val durationMs = assetDurationCache.getOrPut(fileName) { readAssetDuration(fileName) }
-                    StatisticSoundEventAdapter.Row(event, durationMs)
+                    StatisticSoundRowUi(event, durationMs)
                 }
             }
             soundEventAdapter.submitList(rows) {
@@ -1084,7 +1085,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         val dao = SleepAudioEventDatabase.getInstance(requireContext()).sleepAudioEventDao()
         viewLifecycleOwner.lifecycleScope.launch {
             val events = withContext(Dispatchers.IO) {
-                dao.getEventsBetweenByType(dayStartMs, endExclusive, selected)
+                loadEventsForSoundTab(dao, dayStartMs, endExclusive, selected)
             }
             // 按时间段和优先级排序
             val sortedEvents = sortEventsByTimeAndPriority(events)
@@ -1113,7 +1114,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         viewLifecycleOwner.lifecycleScope.launch {
             val rows = withContext(Dispatchers.IO) {
                 events.map { event ->
-                    StatisticSoundEventAdapter.Row(event, readAudioDurationMs(event.filePath))
+                    StatisticSoundRowUi(event, readAudioDurationMs(event.filePath))
                 }
             }
             soundEventAdapter.submitList(rows) {
@@ -1164,7 +1165,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         val dao = SleepAudioEventDatabase.getInstance(requireContext()).sleepAudioEventDao()
         viewLifecycleOwner.lifecycleScope.launch {
             val labelCounts = withContext(Dispatchers.IO) {
-                dao.countByTypeBetween(dayStartMs, endExclusive)
+                dao.countGroupedByType(dayStartMs, endExclusive)
             }.associate { it.type to it.cnt }
 
             // If no valid tab is chosen, the first one in soundLabelTabOrder is used.
@@ -1185,7 +1186,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
 
             val selected = selectedSoundLabel!!
             val events = withContext(Dispatchers.IO) {
-                dao.getEventsBetweenByType(dayStartMs, endExclusive, selected)
+                loadSoundSectionEvents(dao, dayStartMs, endExclusive, selected)
             }
             // 按时间段和优先级排序
             val sortedEvents = sortEventsByTimeAndPriority(events)
@@ -1492,7 +1493,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
             return
         }
 
-        val hourlyNoise = SleepMonitorSessionStore.hourlyNoise
+        val hourlyNoise = SleepMonitorSessionStore.getHourlyNoise()
         
         // 如果没有分时数据，生成模拟数据（根据平均分贝分布）
         if (hourlyNoise.isEmpty()) {
@@ -1725,7 +1726,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                 // The range from 0 to half of Long.MAX_VALUE covers every real epoch timestamp, so
                 // this counts all stored events. Sample mode is reported only when the table is
                 // empty.
-                val hasData = dao.countBetween(0L, Long.MAX_VALUE / 2) > 0
+                val hasData = dao.countAnyInRange(0L, Long.MAX_VALUE / 2) > 0
                 withContext(Dispatchers.Main) {
                     onResult(!hasData)
                 }

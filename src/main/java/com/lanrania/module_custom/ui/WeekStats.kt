@@ -3,7 +3,7 @@ package com.lanrania.module_custom.ui
 import com.lanrania.module_custom.sleep.ext.SoundLabel
 
 /** 周度统计 */
-data class WeekStats(
+internal data class WeekStats(
     val weekSundayMs: Long,
     val dayStats: List<DayStat>,
     val monitoredDays: Int,

@@ -1,18 +1,19 @@
 package com.lanrania.module_custom.db.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
  * 收藏的视频，按 category 区分到列表里
  */
-@Entity(tableName = "video_favorites")
+@Entity(tableName = "video_favorite")
 data class VideoFavoriteEntity(
     @PrimaryKey
-    val videoUrl: String,
+    @ColumnInfo(name = "video_url") val videoUrl: String,
     val title: String,
     val cover: String?,
-    val sectionTitle: String?,
+    @ColumnInfo(name = "section_title") val sectionTitle: String?,
     val category: String = FavoriteCategory.MINDFULNESS,
-    val createdAt: Long = System.currentTimeMillis()
+    @ColumnInfo(name = "created_at") val createdAt: Long = System.currentTimeMillis()
 )

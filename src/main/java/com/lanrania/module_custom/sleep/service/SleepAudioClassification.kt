@@ -263,7 +263,7 @@ class SleepAudioClassification(private val context: LifecycleService) {
 
     fun getStartRecordTime(): Long {
         // Returns 0 when not hosted by the service.
-        return (context as? SleepAudioClassificationService)?.getStartRecordTime() ?: 0L
+        return (context as? SleepAudioClassificationService)?.startRecordTime ?: 0L
     }
 
     interface Listener {

@@ -290,7 +290,7 @@ class SleepMonitorNoisePickerDialog(
         // Every noise started from this picker is added with 50, the same value the combo branch
         // uses.
         WhiteNoisePlaybackController.addNoise(item, 50)
-        WhiteNoiseMiniPlayerState.playing = true
+        WhiteNoiseMiniPlayerState.isPlaying = true
         EventDispatcher.notifyRefreshMiniPlayer()
 
         listener?.onNoiseSelected(item.name, null, true)
@@ -311,7 +311,7 @@ class SleepMonitorNoisePickerDialog(
                     val noise = WhiteNoiseDbHelper.loadWhiteNoiseList(activity).find { it.id == id }
                     noise?.let { WhiteNoisePlaybackController.addNoise(it, 50) }
                 }
-                WhiteNoiseMiniPlayerState.playing = true
+                WhiteNoiseMiniPlayerState.isPlaying = true
                 EventDispatcher.notifyRefreshMiniPlayer()
                 listener?.onNoiseSelected(item.entity.name, null, true)
             }
@@ -346,10 +346,10 @@ class SleepMonitorNoisePickerDialog(
         // two mini players are never both active.
         WhiteNoisePlaybackController.stop()
         WhiteNoiseMiniPlayerState.clear()
-        AudioMiniPlayerState.title = title
+        AudioMiniPlayerState.title = title.orEmpty()
         AudioMiniPlayerState.coverUrl = cover?.sanitizeAssetUrl()
         AudioMiniPlayerState.audioUrl = safeUrl
-        AudioMiniPlayerState.sectionLabel = section
+        AudioMiniPlayerState.sectionLabel = section.orEmpty()
         AudioMiniPlayerState.wasPlayingWhenLeft = true
         AudioMiniPlayerState.showMiniBar = true
         // The first callback starts playback and only then reports the selection with isWhiteNoise

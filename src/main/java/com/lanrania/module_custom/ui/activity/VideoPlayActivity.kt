@@ -1,5 +1,6 @@
 package com.lanrania.module_custom.ui.activity
 
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.Rect
@@ -33,6 +34,8 @@ import com.lanrania.module_custom.data.sanitizeAssetUrl
 import com.lanrania.module_custom.databinding.ActivityVideoPlayLayoutBinding
 import com.lanrania.module_custom.databinding.ItemVideoContentLayoutBinding
 import com.lanrania.module_custom.db.AppDatabase
+import com.lanrania.module_custom.db.VideoFavoriteDao
+import com.lanrania.module_custom.db.entity.VideoFavoriteEntity
 import com.lanrania.module_custom.entity.VideoPlayChildren
 import com.lanrania.module_custom.entity.VideoPlayEntity
 import com.lanrania.module_custom.entity.toVideoPlayChildren
@@ -80,7 +83,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         } else {
             // In audio-only mode the video player is never set up, so only the audio playing state
             // is recorded.
-            AudioMiniPlayerState.wasPlayingWhenLeft = AudioPlaybackController.isPlaying
+            AudioMiniPlayerState.wasPlayingWhenLeft = AudioPlaybackController.isPlaying()
         }
     }
 
@@ -89,7 +92,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         if (!isRestoredFromMini) {
             binding.videoPlayer.onVideoResume()
         } else {
-            AudioMiniPlayerState.wasPlayingWhenLeft = AudioPlaybackController.isPlaying
+            AudioMiniPlayerState.wasPlayingWhenLeft = AudioPlaybackController.isPlaying()
             EventDispatcher.notifyRefreshMiniPlayer()
         }
     }
@@ -224,9 +227,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
             ?: "mofang_video.json"
 
         val audioUrlIntent = intent.getStringExtra(EXTRA_AUDIO_URL)
-        restoredAudioUrl = audioUrlIntent?.let { sanitizeAssetUrl(it) }
-        restoredVideoUrl = intent.getStringExtra(EXTRA_VIDEO_URL)?.let { sanitizeAssetUrl(it) }
-        restoredCover = intent.getStringExtra(EXTRA_COVER)?.let { sanitizeAssetUrl(it) }
+        restoredAudioUrl = audioUrlIntent?.sanitizeAssetUrl()
+        restoredVideoUrl = intent.getStringExtra(EXTRA_VIDEO_URL)?.sanitizeAssetUrl()
+        restoredCover = intent.getStringExtra(EXTRA_COVER)?.sanitizeAssetUrl()
         restoredSavedPosition = intent.getIntExtra(EXTRA_SAVED_POSITION, 0).toLong()
         // The activity is in audio-only mode only when a non-blank audio URL extra arrived. This
         // flag makes the lifecycle callbacks, back handling and onDestroy skip the video player
@@ -305,7 +308,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
             onBindView { holder, data, position ->
                 holder.tvTitle.text = data.title
                 holder.tvCategoryLabel.text = sectionSourceTitle
-                Glide.with(this@VideoPlayActivity).load(sanitizeAssetUrl(data.cover)).into(holder.ivContent)
+                Glide.with(this@VideoPlayActivity).load(data.cover.sanitizeAssetUrl()).into(holder.ivContent)
                 holder.tvViews.text = getString(R.string.home_wiki_views_format, viewCountFor(data))
             }
             onItemClick { holder, data, position ->
@@ -328,7 +331,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
             videoPlayer.backButton.setOnClickListener { onBackPressed() }
             videoPlayer.setNeedOrientationUtils(false)
             //设置播放URL
-            videoPlayer.setUp(sanitizeAssetUrl(data.oss_url).orEmpty(), true, data.title)
+            videoPlayer.setUp(data.oss_url.sanitizeAssetUrl().orEmpty(), true, data.title)
             //开始播放
             videoPlayer.startPlayLogic()
 
@@ -340,7 +343,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
     private fun videoFavoriteKey(data: VideoPlayChildren): String {
         // The favorite key is the sanitized, trimmed oss_url. A blank key means the item cannot be
         // favorited.
-        return sanitizeAssetUrl(data.oss_url)?.trim().orEmpty()
+        return data.oss_url.sanitizeAssetUrl()?.trim().orEmpty()
     }
 
     private fun bindVideoFavorite() {
@@ -357,6 +360,29 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
                 toggleVideoFavorite(this@VideoPlayActivity, dao, url, data, category)
             }
         }
+    }
+
+    /**
+     * Removes the saved row for [url] or saves [data] under [category], then shows the stored state.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private suspend fun toggleVideoFavorite(
+        context: Context,
+        dao: VideoFavoriteDao,
+        url: String,
+        data: VideoPlayChildren,
+        category: String
+    ) {
+        val liked = withContext(Dispatchers.IO) {
+            if (dao.getByUrl(url) != null) {
+                dao.deleteByUrl(url)
+            } else {
+                // getByCategory matches section_title against the category key.
+                dao.insert(VideoFavoriteEntity(url, data.title, data.cover.sanitizeAssetUrl(), category, category))
+            }
+            dao.getByUrl(url) != null
+        }
+        applyFavoriteIcon(liked)
     }
 
     private fun resolveVideoCategory(): String {
@@ -389,7 +415,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         lifecycleScope.launch {
             // The lookup runs on IO. The icon is then set back on the main dispatcher of
             // lifecycleScope.
-            val liked = withContext(Dispatchers.IO) { dao.findByUrl(url) != null }
+            val liked = withContext(Dispatchers.IO) { dao.getByUrl(url) != null }
             applyFavoriteIcon(liked)
         }
     }
@@ -402,7 +428,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
 
     private fun onSwitchToMiniPlayer() {
         val data = currentVideo ?: return
-        val audioUrl = data.audio_url?.let { sanitizeAssetUrl(it) }.orEmpty()
+        val audioUrl = data.audio_url?.sanitizeAssetUrl().orEmpty()
         if (audioUrl.isBlank()) {
             Toast.makeText(this, "无音频资源", Toast.LENGTH_SHORT).show()
             return
@@ -433,7 +459,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         WhiteNoiseMiniPlayerState.clear()
 
         AudioMiniPlayerState.title = data.title
-        AudioMiniPlayerState.coverUrl = sanitizeAssetUrl(data.cover)
+        AudioMiniPlayerState.coverUrl = data.cover.sanitizeAssetUrl()
         AudioMiniPlayerState.audioUrl = audioUrl
         AudioMiniPlayerState.sectionLabel = sectionSourceTitle
         AudioMiniPlayerState.wasPlayingWhenLeft = true
@@ -441,7 +467,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
 
         // This runs before finish(). The audio is owned by AudioPlaybackController and keeps
         // playing after this activity is gone.
-        playVideoAudio(audioUrl, sanitizeAssetUrl(data.cover), data.title, savedPosition)
+        playVideoAudio(audioUrl, data.cover.sanitizeAssetUrl(), data.title, savedPosition)
         EventDispatcher.notifyRefreshMiniPlayer()
         finish()
     }

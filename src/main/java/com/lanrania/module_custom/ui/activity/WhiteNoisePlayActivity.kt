@@ -38,7 +38,7 @@ import com.lanrania.module_custom.data.WhiteNoiseItem
 import com.lanrania.module_custom.databinding.ActivityWhiteNoisePlayBinding
 import com.lanrania.module_custom.databinding.ItemWhiteNoiseSelectBinding
 import com.lanrania.module_custom.db.AppDatabase
-import com.lanrania.module_custom.db.WhiteNoiseFavoriteEntity
+import com.lanrania.module_custom.db.entity.WhiteNoiseFavoriteEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -713,7 +713,6 @@ class WhiteNoisePlayActivity : BaseActivity<ActivityWhiteNoisePlayBinding>() {
                     name = name,
                     noiseIds = noiseIds,
                     noiseNames = noiseNames,
-                    volumes = "",
                     createdAt = System.currentTimeMillis()
                 )
                 // Inserts unconditionally, so saving the same set again adds another row.

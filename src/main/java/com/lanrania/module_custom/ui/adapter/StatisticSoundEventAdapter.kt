@@ -30,11 +30,11 @@ class StatisticSoundEventAdapter(
     private var playbackPositionMs: Int = 0
     private var playbackDurationMs: Int = 0
 
-    fun setPlayingState(index: Int, playing: Boolean) {
+    fun setPlayingState(index: Int, isPlaying: Boolean) {
         val oldIndex = playingIndex
         playingIndex = index
         // A negative index can never count as playing, whatever the caller passes.
-        isPlayingAudio = playing && index >= 0
+        isPlayingAudio = isPlaying && index >= 0
         // Both rows are rebound so the old row drops its playing style. Indices past itemCount are
         // skipped because the list may have shrunk.
         if (oldIndex in 0 until itemCount) {

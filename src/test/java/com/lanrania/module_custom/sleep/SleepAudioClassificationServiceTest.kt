@@ -1,0 +1,116 @@
+package com.lanrania.module_custom.sleep
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Looper
+import com.lanrania.module_custom.sleep.db.SleepAudioEventDatabase
+import com.lanrania.module_custom.sleep.db.SoundLabelCount
+import com.lanrania.module_custom.sleep.ext.SoundLabel
+import com.lanrania.module_custom.sleep.recorder.FileUtil
+import com.lanrania.module_custom.sleep.recorder.RecordStreamListener
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+
+@RunWith(RobolectricTestRunner::class)
+class SleepAudioClassificationServiceTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val dao by lazy { SleepAudioEventDatabase.getInstance(app).sleepAudioEventDao() }
+    private val notifications by lazy { shadowOf(app.getSystemService(NotificationManager::class.java)) }
+    private val testStart = System.currentTimeMillis()
+
+    @Before
+    fun setUp() {
+        FakeMicrophone.install(toneMs = 1000)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() = ShadowAudioRecord.clearSource()
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < deadline)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Binds through the controller, starts, and waits until the tone is being recorded. */
+    private fun startRecording(): SleepAudioClassificationController {
+        var controller: SleepAudioClassificationController? = null
+        SleepAudioClassificationController.bind(app) { controller = it }
+        waitUntil("the service") { controller?.service != null }
+        controller!!.start()
+        waitUntil("a PCM piece") { FileUtil.getPcmFiles().any { it.length() > 0 } }
+        return controller!!
+    }
+
+    private fun stop(controller: SleepAudioClassificationController, save: Boolean) {
+        val done = CountDownLatch(1)
+        controller.stop(object : RecordStreamListener {
+            override fun onStopFinish() = done.countDown()
+        }, save)
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun loudSoundBecomesWavFilesAndEventRowsWhileTheNotificationShows() {
+        val controller = startRecording()
+        assertEquals(listOf("睡眠监测中"), notifications.allNotifications.map {
+            it.extras.getCharSequence("android.title").toString()
+        })
+        // The silence after the tone is recorded too until the piece is closed.
+        Thread.sleep(1000)
+        stop(controller, save = true)
+
+        assertTrue(notifications.allNotifications.isEmpty())
+        assertTrue(FileUtil.getPcmFiles().isEmpty())
+        val events = runBlocking { dao.listBetween(testStart, Long.MAX_VALUE) }
+        assertTrue(events.isNotEmpty())
+        events.forEach { event ->
+            // The 200 Hz tone is labelled "Snoring" by the classifier, which maps to SNORING.
+            assertEquals(SoundLabel.SNORING, event.type)
+            val wav = File(event.filePath).readBytes()
+            val header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN)
+            assertEquals("RIFF", String(wav, 0, 4))
+            assertEquals(wav.size - 8, header.getInt(4))
+            assertEquals("WAVEfmt ", String(wav, 8, 8))
+            assertEquals(1, header.getShort(22).toInt())
+            assertEquals(16000, header.getInt(24))
+            assertEquals(16, header.getShort(34).toInt())
+            assertEquals("data", String(wav, 36, 4))
+            assertEquals(wav.size - 44, header.getInt(40))
+            assertTrue(wav.size - 44 >= 16000)
+        }
+        assertEquals(
+            listOf(SoundLabelCount(SoundLabel.SNORING, events.size)),
+            runBlocking { dao.countGroupedByType(testStart, Long.MAX_VALUE) }
+        )
+    }
+
+    @Test
+    fun stopWithoutSaveLeavesNoPcmAndNoRows() {
+        val controller = startRecording()
+        stop(controller, save = false)
+
+        assertTrue(FileUtil.getPcmFiles().isEmpty())
+        assertTrue(runBlocking { dao.listBetween(testStart, Long.MAX_VALUE) }.isEmpty())
+    }
+}
