@@ -18,6 +18,7 @@ import com.lanrania.module_custom.audio.AudioMiniPlayerState
 import com.lanrania.module_custom.audio.AudioPlaybackController
 import com.lanrania.module_custom.audio.WhiteNoiseMiniPlayerState
 import com.lanrania.module_custom.audio.WhiteNoisePlaybackController
+import com.lanrania.module_custom.sleep.ext.ACTION_SLEEP_TO_DATA_PAGE
 import com.lanrania.module_custom.ui.HomeFragment
 import com.lanrania.module_custom.ui.StatisticFragment
 import com.lanrania.module_custom.ui.VideoFragment
@@ -57,8 +58,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         initNavAdapter(binding)
         refreshMiniPlayer()
+        showDataPageIfAsked(intent)
 
 
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        showDataPageIfAsked(intent)
+    }
+
+    /** The sleep monitor's report leads here with ACTION_SLEEP_TO_DATA_PAGE: the statistics tab. */
+    private fun showDataPageIfAsked(intent: Intent?) {
+        if (intent?.action == ACTION_SLEEP_TO_DATA_PAGE) binding.viewPager.setCurrentItem(2, false)
     }
 
     override fun initData() {

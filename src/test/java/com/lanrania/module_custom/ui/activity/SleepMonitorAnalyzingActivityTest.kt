@@ -163,6 +163,7 @@ class SleepMonitorAnalyzingActivityTest {
 
     @Test
     fun shortSessionWarnsAndEndsWithoutSaving() {
+        val savedStart = SleepMonitorSessionStore.lastStartMs()
         val activity = openMonitor()
         activity.longPressQuit()
         val warning = ShadowDialog.getLatestDialog() as AlertDialog
@@ -174,12 +175,14 @@ class SleepMonitorAnalyzingActivityTest {
         idle()
 
         assertTrue(activity.isFinishing)
-        assertEquals(0L, SleepMonitorSessionStore.lastStartMs())
+        assertEquals(savedStart, SleepMonitorSessionStore.lastStartMs())
         assertEquals(SleepAudioClassificationService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
     }
 
     @Test
     fun longSessionIsSavedAndLeadsToStatistics() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
         val activity = openMonitor()
         ShadowSystemClock.advanceBy(Duration.ofMillis(SleepMonitorConfig.MIN_MONITOR_DURATION_MS))
         activity.longPressQuit()
@@ -199,8 +202,9 @@ class SleepMonitorAnalyzingActivityTest {
         val route = shadowOf(activity).nextStartedActivity
         assertEquals(ACTION_SLEEP_TO_DATA_PAGE, route.action)
         assertTrue(activity.isFinishing)
-        val main = Robolectric.buildActivity(MainActivity::class.java, route).setup().get()
+        assertEquals(MainActivity::class.java.name, app.packageManager.resolveActivity(route, 0)!!.activityInfo.name)
+        main.newIntent(route)
         idle()
-        assertEquals(2, main.binding.viewPager.currentItem)
+        assertEquals(2, main.get().binding.viewPager.currentItem)
     }
 }
