@@ -39,9 +39,6 @@ public final class ActivitySleepMonitorAnalyzingBinding implements ViewBinding {
   public final ImageView ivLongPressQuit;
 
   @NonNull
-  public final ImageView ivNoiseCountdown;
-
-  @NonNull
   public final ImageView ivNoiseMenu;
 
   @NonNull
@@ -73,7 +70,6 @@ public final class ActivitySleepMonitorAnalyzingBinding implements ViewBinding {
       @NonNull FrameLayout flLongPressInner,
       @NonNull FrameLayout flLongPressQuit,
       @NonNull ImageView ivLongPressQuit,
-      @NonNull ImageView ivNoiseCountdown,
       @NonNull ImageView ivNoiseMenu,
       @NonNull ImageView ivNoisePlay,
       @NonNull ImageView ivNoiseThumb,
@@ -88,7 +84,6 @@ public final class ActivitySleepMonitorAnalyzingBinding implements ViewBinding {
     this.flLongPressInner = flLongPressInner;
     this.flLongPressQuit = flLongPressQuit;
     this.ivLongPressQuit = ivLongPressQuit;
-    this.ivNoiseCountdown = ivNoiseCountdown;
     this.ivNoiseMenu = ivNoiseMenu;
     this.ivNoisePlay = ivNoisePlay;
     this.ivNoiseThumb = ivNoiseThumb;
@@ -150,12 +145,6 @@ public final class ActivitySleepMonitorAnalyzingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ivNoiseCountdown;
-      ImageView ivNoiseCountdown = ViewBindings.findChildViewById(rootView, id);
-      if (ivNoiseCountdown == null) {
-        break missingId;
-      }
-
       id = R.id.ivNoiseMenu;
       ImageView ivNoiseMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivNoiseMenu == null) {
@@ -212,9 +201,9 @@ public final class ActivitySleepMonitorAnalyzingBinding implements ViewBinding {
       }
 
       return new ActivitySleepMonitorAnalyzingBinding((ConstraintLayout) rootView,
-          cardNoiseControl, flLongPressInner, flLongPressQuit, ivLongPressQuit, ivNoiseCountdown,
-          ivNoiseMenu, ivNoisePlay, ivNoiseThumb, lottieBackground, ringLongPressProgress,
-          tvAnalyzingStatus, tvAnalyzingTime, tvNoiseLevel, tvNoiseName);
+          cardNoiseControl, flLongPressInner, flLongPressQuit, ivLongPressQuit, ivNoiseMenu,
+          ivNoisePlay, ivNoiseThumb, lottieBackground, ringLongPressProgress, tvAnalyzingStatus,
+          tvAnalyzingTime, tvNoiseLevel, tvNoiseName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

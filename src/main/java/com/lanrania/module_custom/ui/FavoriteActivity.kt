@@ -294,10 +294,11 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
             AudioMiniPlayerState.sectionLabel = getCategoryTitle(currentCategory)
             AudioMiniPlayerState.wasPlayingWhenLeft = true
             AudioMiniPlayerState.showMiniBar = true
-            // The callbacks passed here are no-ops. attach must come before start so the new URL
-            // is the one played.
-            AudioPlaybackController.attach(url, { _, _ -> }, {}, { true })
-            AudioPlaybackController.start()
+            // Playback starts in the prepared callback, once the new URL's player is ready.
+            AudioPlaybackController.attach(url, { _, _ ->
+                AudioPlaybackController.start()
+                EventDispatcher.notifyRefreshMiniPlayer()
+            }, {}, { true })
             EventDispatcher.notifyRefreshMiniPlayer()
         }
     }
@@ -318,8 +319,10 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
                 ?: getCategoryTitle(currentCategory)
             AudioMiniPlayerState.wasPlayingWhenLeft = true
             AudioMiniPlayerState.showMiniBar = true
-            AudioPlaybackController.attach(videoUrl, { _, _ -> }, {}, { true })
-            AudioPlaybackController.start()
+            AudioPlaybackController.attach(videoUrl, { _, _ ->
+                AudioPlaybackController.start()
+                EventDispatcher.notifyRefreshMiniPlayer()
+            }, {}, { true })
             EventDispatcher.notifyRefreshMiniPlayer()
         }
     }

@@ -380,8 +380,10 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
         AudioMiniPlayerState.sectionLabel = sectionLabel
         AudioMiniPlayerState.wasPlayingWhenLeft = true
         AudioMiniPlayerState.showMiniBar = true
-        AudioPlaybackController.attach(url, { _, _ -> }, {}, { true })
-        AudioPlaybackController.start()
+        AudioPlaybackController.attach(url, { _, _ ->
+            AudioPlaybackController.start()
+            EventDispatcher.notifyRefreshMiniPlayer()
+        }, {}, { true })
         EventDispatcher.notifyRefreshMiniPlayer()
     }
 

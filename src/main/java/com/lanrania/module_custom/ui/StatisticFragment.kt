@@ -173,7 +173,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
             }
         }
         // Collapses back to the week strip. The selected day is set separately through
-        // setOnDaySelected.
+        // onDaySelected.
         binding.viewMonthCalendar.onGoToday = {
             fullCalendarVisible = false
             applyCalendarHostLayout()

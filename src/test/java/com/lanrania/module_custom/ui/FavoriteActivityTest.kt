@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -147,12 +148,22 @@ class FavoriteActivityTest {
         assertEquals("小熊的晚安", AudioMiniPlayerState.title)
         assertEquals(app.getString(R.string.favorite_tab_story), AudioMiniPlayerState.sectionLabel)
         assertTrue(AudioPlaybackController.isSameSession(storyUrl))
+        assertPlayingWithPauseOnTheBar()
 
         favorites.selectTab("relax")
         waitFor { favorites.rowText(R.id.tvTitle) == "身体扫描放松" }
         favorites.row(0)!!.performClick()
         assertEquals("身体扫描放松", AudioMiniPlayerState.title)
         assertTrue(AudioPlaybackController.isSameSession(relaxUrl))
+        assertPlayingWithPauseOnTheBar()
+    }
+
+    /** The row tap alone plays once the player has prepared; the main screen's mini bar shows pause. */
+    private fun assertPlayingWithPauseOnTheBar() {
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(AudioPlaybackController.isPlaying())
+        val bar = (controllers[0].get() as MainActivity).requireViewById<ImageView>(R.id.ivMiniPlayPause)
+        assertEquals(R.mipmap.icon_pause, shadowOf(bar.drawable).createdFromResId)
     }
 
     @Test

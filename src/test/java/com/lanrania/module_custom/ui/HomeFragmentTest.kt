@@ -2,6 +2,7 @@ package com.lanrania.module_custom.ui
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanrania.module_custom.R
@@ -124,8 +125,12 @@ class HomeFragmentTest {
         assertEquals(View.VISIBLE, miniBar().visibility)
         assertEquals("钢琴安眠曲", text(R.id.tvMiniTitle))
         assertEquals(app.getString(R.string.home_music_card_title), text(R.id.tvMiniSection))
-        // start() runs before the player has prepared, so the bar's button is what starts it here.
-        main.findViewById<View>(R.id.ivMiniPlayPause)!!.performClick()
+        // The tap alone plays once the player has prepared, and the bar shows pause.
+        assertTrue(AudioPlaybackController.isPlaying())
+        assertEquals(R.mipmap.icon_pause, shadowOf(main.findViewById<ImageView>(R.id.ivMiniPlayPause)!!.drawable).createdFromResId)
+        // A tap on the card of the prepared, paused track plays it again.
+        AudioPlaybackController.pause()
+        tap(R.id.rvHomeMusic, 0)
         assertTrue(AudioPlaybackController.isPlaying())
     }
 

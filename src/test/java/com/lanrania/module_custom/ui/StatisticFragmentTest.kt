@@ -2,6 +2,7 @@ package com.lanrania.module_custom.ui
 
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.SeekBar
 import android.widget.TextView
@@ -16,10 +17,12 @@ import com.lanrania.module_custom.ui.StatisticScreen.Companion.sundayOf
 import com.lanrania.module_custom.ui.StatisticScreen.Companion.today
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.io.File
 import java.util.Calendar
@@ -56,6 +59,21 @@ class StatisticFragmentTest {
         assertEquals(1, b.rvStatisticSoundEvents.adapter!!.itemCount)
         screen.click(screen.row(b.rvStatisticSoundTabs, 5))
         assertEquals(View.VISIBLE, b.tvStatisticSoundListPlaceholder.visibility)
+    }
+
+    @Test
+    fun aSampleRowPlaysItsFileFromTheAssets() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(8_000, 0) }
+        screen.open { b.rvStatisticSoundEvents.adapter!!.itemCount == 1 }
+
+        screen.click(screen.row(b.rvStatisticSoundEvents, 0).requireViewById<View>(R.id.ivStatisticSoundPlay))
+        assertNull(screen.lastToast())
+        val row = screen.row(b.rvStatisticSoundEvents, 0)
+        assertEquals(R.mipmap.icon_pause, shadowOf(row.requireViewById<ImageView>(R.id.ivStatisticSoundPlay).drawable).createdFromResId)
+        // The bar follows the playing sample's player.
+        val bar = row.requireViewById<SeekBar>(R.id.sbSoundProgress)
+        assertEquals(8_000, bar.max)
+        assertTrue(bar.progress > 0)
     }
 
     @Test

@@ -106,6 +106,7 @@ class VideoPlayActivityTest {
             Thread.sleep(20)
             idle()
         }
+        assertTrue("condition not reached", done())
     }
 
     @Test
