@@ -121,7 +121,8 @@ class MsApplication : Application() {
             override fun onActivityStopped(activity: Activity) {
 
                 activityCount--
-                if (activityCount <= 0) {
+                // A configuration change (rotation) stops the activity only to recreate it.
+                if (activityCount <= 0 && !activity.isChangingConfigurations) {
                     // 应用退到后台
                     isBackground = true
                     // Clamped so the count never goes below 0, even with unmatched stop callbacks.

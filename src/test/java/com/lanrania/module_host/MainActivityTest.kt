@@ -1,6 +1,9 @@
 package com.lanrania.module_host
 
 import android.app.Activity
+import android.app.Application
+import android.content.res.Configuration
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -118,6 +121,29 @@ class MainActivityTest {
         EventDispatcher.notifyRefreshMiniPlayer()
         idle()
         assertEquals(View.GONE, miniBar().root.visibility)
+    }
+
+    @Test
+    fun rotationIsNoReturnFromTheBackgroundButLeavingIs() {
+        val app = RuntimeEnvironment.getApplication()
+        val isBackground = MsApplication::class.java.getDeclaredField("isBackground").apply { isAccessible = true }
+        val seenAtStop = mutableListOf<Boolean>()
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityStopped(activity: Activity) { seenAtStop += isBackground.getBoolean(app) }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller!!.configurationChange(Configuration(app.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        })
+        controller!!.pause().stop().destroy()
+        controller = null
+        assertEquals(listOf(false, true), seenAtStop)
     }
 
     @Test

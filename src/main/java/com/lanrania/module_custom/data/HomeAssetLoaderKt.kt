@@ -8,7 +8,7 @@ package com.lanrania.module_custom.data
 fun String?.sanitizeAssetUrl(): String? {
     if (this == null) return null
     return this
-        .replace("\\x26amp;", "&")
         .replace("\\\\x26amp;", "&")
+        .replace("\\x26amp;", "&")
         .replace("&amp;", "&")
 }

@@ -1,6 +1,7 @@
 package com.lanrania.module_custom.data
 
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import java.io.File
 import java.io.FileOutputStream
@@ -14,6 +15,8 @@ object WhiteNoiseDbHelper {
      */
     fun loadWhiteNoiseList(context: Context): List<WhiteNoiseItem> {
         val list = mutableListOf<WhiteNoiseItem>()
+        var db: SQLiteDatabase? = null
+        var cursor: Cursor? = null
         try {
             // 将 assets 中的 db 复制到可读目录
             val dbFile = File(context.filesDir, DB_NAME)
@@ -27,8 +30,8 @@ object WhiteNoiseDbHelper {
                 }
             }
             // 使用 SQLiteDatabase 打开
-            val db = SQLiteDatabase.openDatabase(dbFile.absolutePath, null, SQLiteDatabase.OPEN_READONLY)
-            val cursor = db.rawQuery("SELECT id, category, icon, name, audio_url FROM resources", null)
+            db = SQLiteDatabase.openDatabase(dbFile.absolutePath, null, SQLiteDatabase.OPEN_READONLY)
+            cursor = db.rawQuery("SELECT id, category, icon, name, audio_url FROM resources", null)
             while (cursor.moveToNext()) {
                 val id = cursor.getInt(0)
                 val category = cursor.getString(1)
@@ -37,10 +40,11 @@ object WhiteNoiseDbHelper {
                 val audioUrl = cursor.getString(4)
                 list.add(WhiteNoiseItem(id, category, icon, name, audioUrl))
             }
-            cursor.close()
-            db.close()
         } catch (e: Exception) {
             // 忽略异常，返回已读取的数据
+        } finally {
+            cursor?.close()
+            db?.close()
         }
         // With more than three rows, the last three are dropped, so 10 rows give 7. Three or fewer
         // rows are returned whole.

@@ -83,9 +83,9 @@ class AudioPlayActivityTest {
     private fun AudioPlayActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
     /** A home card put this track in the mini bar; tapping the bar opens the player. */
-    private fun openFromMiniBar(): AudioPlayActivity {
+    private fun openFromMiniBar(audioUrl: String = url): AudioPlayActivity {
         AudioMiniPlayerState.title = "雨声钢琴"
-        AudioMiniPlayerState.audioUrl = url
+        AudioMiniPlayerState.audioUrl = audioUrl
         AudioMiniPlayerState.sectionLabel = app.getString(R.string.home_music_card_title)
         AudioMiniPlayerState.showMiniBar = true
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { controllers += it }.get()
@@ -129,6 +129,15 @@ class AudioPlayActivityTest {
         assertTrue(seekBar.progress in 120_000..position)
         val shown = seekBar.progress / 1000
         assertEquals(String.format("%02d:%02d", shown / 60, shown % 60), player.text(R.id.tvCurrent))
+    }
+
+    @Test
+    fun doublyEscapedAmpersandInTheUrlPlaysTheUnescapedUrl() {
+        val clean = "$url?from=home&id=7"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clean), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        openFromMiniBar("$url?from=home\\\\x26amp;id=7")
+        assertTrue(AudioPlaybackController.isSameSession(clean))
+        assertTrue(AudioPlaybackController.isPlaying())
     }
 
     @Test
