@@ -76,6 +76,8 @@ object AudioPlaybackController {
                     onPrepared(mp, true)
                     return
                 }
+                // Still preparing: released, so the new player built below replaces it.
+                releaseInternal()
             } catch (_: Exception) {
                 // If the existing player throws, it is released and a new player is built below
                 // for the same URL.

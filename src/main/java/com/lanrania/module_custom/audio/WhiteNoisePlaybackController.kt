@@ -56,7 +56,7 @@ object WhiteNoisePlaybackController {
         if (!append) {
             // Replacing releases all players and clears the items before free slots are counted.
             // With append, existing players use up slots.
-            stopInternal(clearState = true)
+            stopInternal()
         }
 
         // 计算还能添加多少个
@@ -69,8 +69,8 @@ object WhiteNoisePlaybackController {
         toAdd.forEach { (noise, volumePercent) ->
             val normalizedVolume = volumePercent.coerceIn(0, 100)
             val volumeFloat = normalizedVolume / 100f
+            val mp = MediaPlayer()
             try {
-                val mp = MediaPlayer()
                 mp.setAudioAttributes(
                     AudioAttributes.Builder()
                         .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -97,8 +97,10 @@ object WhiteNoisePlaybackController {
                 mediaPlayers.add(mp)
                 noiseItems.add(noise)
                 volumes.add(normalizedVolume)
-            } catch (_: Exception) {
+            } catch (e: Exception) {
                 // 单个音效失败不影响其他
+                Log.e("WhiteNoise", "MediaPlayer setup failed for: ${noise.audioUrl}", e)
+                mp.release()
             }
         }
 
@@ -126,8 +128,8 @@ object WhiteNoisePlaybackController {
 
         val normalizedVolume = volume.coerceIn(0, 100)
         val volumeFloat = normalizedVolume / 100f
+        val mp = MediaPlayer()
         return try {
-            val mp = MediaPlayer()
             mp.setAudioAttributes(
                 AudioAttributes.Builder()
                     .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -153,6 +155,7 @@ object WhiteNoisePlaybackController {
             Log.d("WhiteNoise", "Added noise: ${noise.name}, current count: ${noiseItems.size}")
             true
         } catch (_: Exception) {
+            mp.release()
             false
         }
     }
@@ -189,16 +192,17 @@ object WhiteNoisePlaybackController {
      * @param clearState 是否清空状态
      */
     fun stop(clearState: Boolean = true) {
-        stopInternal(clearState)
-        // true wipes the shared mini-player state; false resyncs it from the items that are kept.
+        stopInternal()
+        // true wipes the shared mini-player state; false keeps its noises and volumes, not
+        // playing, for restoreFromState.
         if (clearState) {
             WhiteNoiseMiniPlayerState.clear()
         } else {
-            syncStateToMiniPlayer()
+            WhiteNoiseMiniPlayerState.isPlaying = false
         }
     }
 
-    private fun stopInternal(clearState: Boolean) {
+    private fun stopInternal() {
         mediaPlayers.forEach { mp ->
             try {
                 mp.stop()
@@ -206,13 +210,10 @@ object WhiteNoisePlaybackController {
             } catch (_: Exception) {
             }
         }
+        // The three lists are cleared together, so they stay parallel.
         mediaPlayers.clear()
-        // With clearState false only the players are released. noiseItems and volumes stay, so
-        // getCurrentNoiseList still reports them.
-        if (clearState) {
-            noiseItems.clear()
-            volumes.clear()
-        }
+        noiseItems.clear()
+        volumes.clear()
     }
 
     /**
@@ -298,7 +299,7 @@ object WhiteNoisePlaybackController {
         // Rebuilds players only when the state lists noises and no player exists, for example
         // after stop(clearState = false).
         if (state.noiseList.isNotEmpty() && mediaPlayers.isEmpty()) {
-            stopInternal(clearState = true)
+            stopInternal()
             play(state.noiseList, append = false)
         }
     }

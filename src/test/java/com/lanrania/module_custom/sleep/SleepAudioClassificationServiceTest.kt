@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,21 +52,28 @@ class SleepAudioClassificationServiceTest {
         }
     }
 
-    /** Binds through the controller, starts, and waits until the tone is being recorded. */
-    private fun startRecording(): SleepAudioClassificationController {
+    private fun bind(): SleepAudioClassificationController {
         var controller: SleepAudioClassificationController? = null
         SleepAudioClassificationController.bind(app) { controller = it }
         waitUntil("the service") { controller?.service != null }
-        controller!!.start()
-        waitUntil("a PCM piece") { FileUtil.getPcmFiles().any { it.length() > 0 } }
         return controller!!
+    }
+
+    /** Binds through the controller, starts, and waits until the tone is being recorded. */
+    private fun startRecording(): SleepAudioClassificationController {
+        val controller = bind()
+        controller.start()
+        waitUntil("a PCM piece") { FileUtil.getPcmFiles().any { it.length() > 0 } }
+        return controller
+    }
+
+    private fun stopListener(done: CountDownLatch) = object : RecordStreamListener {
+        override fun onStopFinish() = done.countDown()
     }
 
     private fun stop(controller: SleepAudioClassificationController, save: Boolean) {
         val done = CountDownLatch(1)
-        controller.stop(object : RecordStreamListener {
-            override fun onStopFinish() = done.countDown()
-        }, save)
+        controller.stop(stopListener(done), save)
         assertTrue(done.await(10, TimeUnit.SECONDS))
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -103,6 +111,59 @@ class SleepAudioClassificationServiceTest {
             listOf(SoundLabelCount(SoundLabel.SNORING, events.size)),
             runBlocking { dao.countGroupedByType(testStart, Long.MAX_VALUE) }
         )
+    }
+
+    @Test
+    fun stopRightAfterANewPieceIsQueuedEndsTheRecording() {
+        val recorder = bind().service!!.classification!!.audioRecorder
+        recorder.startRecord("Snoring_1", null)
+        waitUntil("a PCM piece") { FileUtil.getPcmFiles().any { it.length() > 0 } }
+        // The first piece is still reading when the next one is queued and the night ends.
+        recorder.pauseRecord()
+        recorder.startRecord("Snoring_2", null)
+        val done = CountDownLatch(1)
+        recorder.stopRecord(stopListener(done), true)
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertFalse(recorder.isRecord())
+    }
+
+    @Test
+    fun aPieceDroppedByAStopWithoutSaveIsNotSavedByTheNextStop() {
+        val recorder = bind().service!!.classification!!.audioRecorder
+        recorder.startRecord("Snoring_${testStart + 1}", null)
+        waitUntil("a PCM piece") { FileUtil.getPcmFiles().any { it.length() > 0 } }
+        recorder.stopRecord(null, false)
+        recorder.startRecord("Snoring_${testStart + 2}", null)
+        waitUntil("the next PCM piece") { FileUtil.getPcmFiles().any { it.length() > 0 } }
+        val done = CountDownLatch(1)
+        recorder.stopRecord(stopListener(done), true)
+        assertTrue(done.await(10, TimeUnit.SECONDS))
+        assertEquals(listOf(testStart + 2), runBlocking { dao.listBetween(testStart, Long.MAX_VALUE) }.map { it.timestamp })
+    }
+
+    @Test
+    fun stopWhileTheQuietLoopReadsDoesNotClassifyOnAClosedClassifier() {
+        val reading = CountDownLatch(1)
+        val quiet = FakeMicrophone(toneMs = 0)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+                reading.countDown()
+                return quiet.readInShortArray(audioData, offsetInShorts, sizeInShorts, isBlocking)
+            }
+        })
+        val crashes = mutableListOf<Throwable>()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val controller = bind()
+            controller.start()
+            assertTrue(reading.await(10, TimeUnit.SECONDS))
+            stop(controller, save = false)
+            Thread.sleep(1000)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 
     @Test

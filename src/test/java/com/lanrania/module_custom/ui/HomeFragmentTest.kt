@@ -1,5 +1,6 @@
 package com.lanrania.module_custom.ui
 
+import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
@@ -132,6 +133,22 @@ class HomeFragmentTest {
         AudioPlaybackController.pause()
         tap(R.id.rvHomeMusic, 0)
         assertTrue(AudioPlaybackController.isPlaying())
+    }
+
+    @Test
+    fun secondCardTapWhileAStreamPreparesLeavesOnePlayer() {
+        // A stream of unknown length reports no duration; this one takes a second to prepare.
+        val url = "https://media.example.com/audio/music_1.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(-1, 1_000))
+        val players = mutableListOf<MediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+        tap(R.id.rvHomeMusic, 0)
+        tap(R.id.rvHomeMusic, 0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertEquals(2, players.size)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players[0]).state)
+        assertEquals(players[1], AudioPlaybackController.player)
     }
 
     @Test

@@ -19,7 +19,7 @@ abstract class SleepAudioEventDatabase : RoomDatabase() {
         private var instance: SleepAudioEventDatabase? = null
 
         fun getInstance(context: Context): SleepAudioEventDatabase = instance ?: synchronized(this) {
-            Room.databaseBuilder(
+            instance ?: Room.databaseBuilder(
                 context.applicationContext,
                 SleepAudioEventDatabase::class.java,
                 "sleep-audio-events-db"

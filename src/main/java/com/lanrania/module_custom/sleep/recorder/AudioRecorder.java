@@ -143,6 +143,8 @@ public class AudioRecorder {
 
         // Reusing a name deletes the earlier file and adds the name to filesName again.
         this.fileName = fileName;
+        // Set before the task is queued, so a stop or pause made before it runs is not undone.
+        status = Status.STATUS_START;
         executor.execute(() -> {
             try {
                 writeDataTOFile(listener);
@@ -187,6 +189,7 @@ public class AudioRecorder {
             if (!saveData) {
                 // Deletes every file in the pcm directory, not only this session's files.
                 FileUtil.clearPcmFiles();
+                filesName.clear();
                 if (listener != null) {
                     listener.onStopFinish();
                 }
@@ -319,6 +322,10 @@ public class AudioRecorder {
     private void writeDataTOFile(RecordStreamListener listener) {
         FileOutputStream fos = null;
         try {
+            // Stopped or paused before this task ran: no piece is opened.
+            if (status != Status.STATUS_START) {
+                return;
+            }
             String currentFileName = fileName;
             // The name is listed before the file is opened, so it stays in filesName even if
             // opening fails.
@@ -329,10 +336,9 @@ public class AudioRecorder {
             }
             fos = new FileOutputStream(file);// 建立一个可存取字节的文件
             int readSize;
-            // STATUS_START is set here on the executor thread, so isRecord stays false until this
-            // task runs.
-            status = Status.STATUS_START;
-            while (status == Status.STATUS_START) {
+            // Also ends when a later startRecord names the next piece before this loop sees the
+            // pause or stop.
+            while (status == Status.STATUS_START && currentFileName.equals(fileName)) {
                 readSize = readData(audiodata, bufferSizeInBytes);
                 // read returns a negative error code or 0 when nothing was captured. Only positive
                 // counts are written.

@@ -115,7 +115,12 @@ class SleepAudioClassification(private val context: LifecycleService) {
                         }
 
                         // Runs even when readsize is 0, reclassifying the samples already loaded.
-                        val classifyResults = audioClassifier.classify(tensorAudio)
+                        // Skipped once released; release's lock keeps stop from closing the
+                        // classifier mid-call.
+                        val classifyResults = synchronized(this@SleepAudioClassification) {
+                            if (released) return
+                            audioClassifier.classify(tensorAudio)
+                        }
                         val validResult = classifyResults.getValidResults()
                         if (validResult.isEmpty() && (System.currentTimeMillis() - startTime > 5000L)) {
                             // 5s没有识别结果,不再存储piece文件
@@ -140,7 +145,10 @@ class SleepAudioClassification(private val context: LifecycleService) {
                         processAudioData(audioBuffer, bytesRead)
                     }
 
-                    val results = audioClassifier.classify(tensorAudio)
+                    val results = synchronized(this@SleepAudioClassification) {
+                        if (released) return@launch
+                        audioClassifier.classify(tensorAudio)
+                    }
                     val validResults = results.getValidResults()
 
                     if (validResults.isNotEmpty()) {
@@ -237,8 +245,8 @@ class SleepAudioClassification(private val context: LifecycleService) {
     }
 
     /**
-     * The synchronized flag makes release run only once. Close errors are ignored so the recorder
-     * is still released.
+     * The synchronized flag makes release run only once, and no classify call is mid-way once it
+     * is set. Close errors are ignored so the recorder is still released.
      */
     fun release() {
         synchronized(this) {

@@ -110,6 +110,24 @@ class WhiteNoisePlayActivityTest {
     }
 
     @Test
+    fun afterAStopThatKeepsTheListTheMixerAddsAndRemovesNoises() {
+        WhiteNoisePlaybackController.stop(clearState = false)
+        val mixer = openMixer()
+        mixer.click(R.id.layoutEdit)
+        val list = mixer.requireViewById<RecyclerView>(R.id.rvWhiteNoiseList)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        mixer.click(R.id.layoutEdit)
+        assertEquals(noises.subList(0, 2).map { it.id }, controllerIds())
+        assertTrue(noises.subList(0, 2).all { WhiteNoisePlaybackController.isNoisePlaying(it.id) })
+
+        mixer.click(R.id.layoutEdit)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        mixer.click(R.id.layoutEdit)
+        assertEquals(listOf(noises[1].id), controllerIds())
+        assertTrue(WhiteNoisePlaybackController.isNoisePlaying(noises[1].id))
+    }
+
+    @Test
     fun draggingABarSetsThatVolumeAndPlayButtonPausesAndResumes() {
         val mixer = openMixer()
         val track = mixer.requireViewById<LinearLayout>(R.id.layoutVolumeBar1).getChildAt(0) as FrameLayout
