@@ -30,6 +30,7 @@ import com.lanrania.module_custom.db.entity.VideoFavoriteEntity
 import com.lanrania.module_custom.db.entity.WhiteNoiseFavoriteEntity
 import com.rz.lib_user.UserInfoManger
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -62,6 +63,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
      * loadFavorites uses.
      */
     internal var currentCategory: String = "diy_noise"
+    private var loadJob: Job? = null
 
     /**
      * These adapters are assigned in setupAdapters and must exist before loadFavorites submits to
@@ -236,10 +238,12 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
     /**
      * Loads on the IO dispatcher, then applies results on the main thread, because lifecycleScope
      * launches on Main. Both the empty state and the adapter swap use currentCategory as it stands
-     * when the load finishes.
+     * when the load finishes. Each load cancels the one before, so only the latest, whose items
+     * are of that category, gets there.
      */
     internal fun loadFavorites() {
-        lifecycleScope.launch {
+        loadJob?.cancel()
+        loadJob = lifecycleScope.launch {
             val items = withContext(Dispatchers.IO) {
                 loadItems()
             }

@@ -43,8 +43,9 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -97,7 +98,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
     private var allSampleEvents: List<SleepAudioEvent> = emptyList()
 
     /** assets 文件名 -> 音频时长（ms） */
-    private val assetDurationCache = mutableMapOf<String, Int>()
+    private val assetDurationCache = ConcurrentHashMap<String, Int>()
 
     private var audioPlayer: MediaPlayer? = null
     private var playingRowIndex = -1
@@ -248,7 +249,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
     }
 
     private fun refreshStatisticUi() {
-        shouldShowSampleData(requireContext()) { shouldShowSample ->
+        shouldShowSampleData(requireContext(), viewLifecycleOwner.lifecycleScope) { shouldShowSample ->
             isShowingSampleData = shouldShowSample
             // 当需要展示示例且首次时，强制将日期切换到第一次打开的那一天
             if (isShowingSampleData && !sampleDateInitialized) {
@@ -454,8 +455,10 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                     val dayCal = sunday.clone() as Calendar
                     dayCal.add(Calendar.DAY_OF_MONTH, index)
                     val dayStart = startOfDayMillis(dayCal)
+                    // The day ends at the next day's start, 23 or 25 h away on a clock change.
+                    dayCal.add(Calendar.DAY_OF_MONTH, 1)
                     // Future days never get a dot, and `&&` skips the query for them.
-                    dayStart <= today && dao.countAnyInRange(dayStart, dayStart + DAY_MS) > 0
+                    dayStart <= today && dao.countAnyInRange(dayStart, startOfDayMillis(dayCal)) > 0
                 }
             }
             hasRecords.forEachIndexed { index, hasRecord -> setWeekDot(index, hasRecord) }
@@ -1718,11 +1721,11 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
             }
         }
 
-        fun shouldShowSampleData(context: Context, onResult: (Boolean) -> Unit) {
+        fun shouldShowSampleData(context: Context, scope: CoroutineScope, onResult: (Boolean) -> Unit) {
             val dao = SleepAudioEventDatabase.getInstance(context).sleepAudioEventDao()
-            // The query runs on IO and is not tied to the fragment's lifecycle. onResult is always
-            // delivered on the main thread.
-            GlobalScope.launch(Dispatchers.IO) {
+            // The query runs on IO in the caller's scope, so onResult never comes once that scope
+            // is cancelled. onResult is always delivered on the main thread.
+            scope.launch(Dispatchers.IO) {
                 // The range from 0 to half of Long.MAX_VALUE covers every real epoch timestamp, so
                 // this counts all stored events. Sample mode is reported only when the table is
                 // empty.

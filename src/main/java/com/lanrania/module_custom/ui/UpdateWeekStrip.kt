@@ -72,7 +72,8 @@ private suspend fun fillWeekHasData(
         val day = Calendar.getInstance().apply { timeInMillis = sunday.timeInMillis }
         day.add(Calendar.DATE, i)
         val dayStart = StatisticFragment.startOfDayMillis(day)
-        // one day in milliseconds
-        hasData[i] = dao.countAnyInRange(dayStart, dayStart + 86400000L) > 0
+        // up to the next day's start, 23 or 25 h away on a clock change
+        day.add(Calendar.DATE, 1)
+        hasData[i] = dao.countAnyInRange(dayStart, StatisticFragment.startOfDayMillis(day)) > 0
     }
 }

@@ -158,6 +158,17 @@ class FavoriteActivityTest {
         assertPlayingWithPauseOnTheBar()
     }
 
+    @Test
+    fun aTabsLoadEndingAfterTheNextTabWasChosenLeavesTheNextTabsRows() {
+        val favorites = openFromHome()
+        waitFor { favorites.rowText(R.id.tvNoiseName) == "雨夜篝火" }
+        favorites.selectTab("story")
+        // The story rows are read while the main looper waits; relax is chosen before they show.
+        awaitMainLooperTask()
+        favorites.selectTab("relax")
+        waitFor { favorites.rowText(R.id.tvTitle) == "身体扫描放松" }
+    }
+
     /** The row tap alone plays once the player has prepared; the main screen's mini bar shows pause. */
     private fun assertPlayingWithPauseOnTheBar() {
         shadowOf(Looper.getMainLooper()).idle()

@@ -77,6 +77,18 @@ class StatisticFragmentTest {
     }
 
     @Test
+    fun leavingRightAfterTheTabResumesEndsQuietly() {
+        screen.open { b.tvSampleDataHint.visibility == View.VISIBLE }
+        val uncaught = uncaughtDuring {
+            // The user leaves before the main looper runs again, so before the count's answer shows.
+            screen.backFromAnotherApp()
+            screen.leave()
+            screen.settle()
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    @Test
     fun recordedEventsShowCountsListMetricsAndTheStoredSession() {
         val today = today()
         val dir = screen.app.filesDir
@@ -117,6 +129,24 @@ class StatisticFragmentTest {
 
         screen.click(screen.row(b.rvStatisticSoundTabs, 1)) { b.rvStatisticSoundEvents.adapter!!.itemCount == 1 }
         assertEquals(1, b.rvStatisticSoundEvents.adapter!!.itemCount)
+    }
+
+    @Test
+    fun twoRowsStartedInQuickSuccessionBothKeepThePlayersDuration() {
+        val today = today()
+        val snore = File(screen.app.filesDir, "snore.wav").apply { writeBytes(ByteArray(64)) }
+        screen.insert(
+            SleepAudioEvent(0, SoundLabel.SNORING, at(today, 1), snore.path),
+            SleepAudioEvent(0, SoundLabel.SNORING, at(today, 2), snore.path),
+        )
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        screen.open { b.rvStatisticSoundEvents.adapter!!.itemCount == 2 }
+
+        val play = (0..1).map { screen.row(b.rvStatisticSoundEvents, it).requireViewById<View>(R.id.ivStatisticSoundPlay) }
+        // The second tap comes before the first row's new duration is in the list.
+        play.forEach { it.performClick() }
+        screen.settle()
+        assertEquals(listOf("0:10", "0:10"), screen.rowTexts(b.rvStatisticSoundEvents, R.id.tvStatisticSoundTime))
     }
 
     @Test

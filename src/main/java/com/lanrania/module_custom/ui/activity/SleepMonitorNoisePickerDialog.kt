@@ -32,6 +32,7 @@ import com.lanrania.module_custom.db.entity.AudioFavoriteEntity
 import com.lanrania.module_custom.db.entity.VideoFavoriteEntity
 import com.lanrania.module_custom.db.entity.WhiteNoiseFavoriteEntity
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -61,6 +62,7 @@ class SleepMonitorNoisePickerDialog(
     private var gridAdapter: ViewBindAdapter<PickerItem.WhiteNoise, ItemNoisePickerGridBinding>? = null
     private var listAdapter: ViewBindAdapter<PickerItem, ItemNoisePickerRowBinding>? = null
     private var gridLayoutManager: GridLayoutManager? = null
+    private var loadJob: Job? = null
 
     companion object {
         private const val DIY_NOISE_COMBO = "diy_noise_combo"
@@ -247,7 +249,8 @@ class SleepMonitorNoisePickerDialog(
                 playItem(wrapper)
                 dialog.dismiss()
                 val item = wrapper
-                listener?.onNoiseSelected(
+                // playItem has already reported a combination, as white noise under its name.
+                if (item !is PickerItem.DiyNoiseCombo) listener?.onNoiseSelected(
                     when (item) {
                         is PickerItem.Audio -> item.entity.title
                         is PickerItem.Video -> item.entity.title
@@ -366,7 +369,9 @@ class SleepMonitorNoisePickerDialog(
     }
 
     private fun loadData() {
-        activity.lifecycleScope.launch {
+        // Each load cancels the one before, so rows of a tab left meanwhile never reach the list.
+        loadJob?.cancel()
+        loadJob = activity.lifecycleScope.launch {
             // Loaders and database reads run on the IO dispatcher. The visibility change and list
             // update below run back on the lifecycle scope's dispatcher.
             val items = withContext(Dispatchers.IO) {

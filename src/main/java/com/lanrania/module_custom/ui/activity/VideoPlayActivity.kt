@@ -322,7 +322,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         binding.apply {
             videoPlayer.titleTextView.visibility = View.VISIBLE
             videoPlayer.backButton.visibility = View.VISIBLE
-            // A new orientation helper is created for each selected video.
+            // A new orientation helper is created for each selected video; the previous one is
+            // released first.
+            orientationUtils?.releaseListener()
             orientationUtils = OrientationUtils(this@VideoPlayActivity, videoPlayer)
             videoPlayer.fullscreenButton.setOnClickListener { orientationUtils?.resolveByClick() }
             //是否可以滑动调整

@@ -221,6 +221,8 @@ class WhiteNoisePlayActivity : BaseActivity<ActivityWhiteNoisePlayBinding>() {
                 layoutBottomControls.visibility = View.VISIBLE
                 // Sync selected items to playback and update volume bars
                 syncSelectedToPlayback()
+                // The heart follows the edited combination
+                checkCurrentFavoriteStatus()
             }
         }
     }

@@ -54,15 +54,28 @@ class StatisticSoundEventAdapter(
         notifyItemChanged(playingIndex, PAYLOAD_PROGRESS)
     }
 
+    /**
+     * The list last submitted. currentList lags behind it until that submit's diff commits, and a
+     * newer submit drops the pending one, so patches start from this list.
+     */
+    private var latestList: List<StatisticSoundRowUi> = emptyList()
+
+    override fun submitList(list: List<StatisticSoundRowUi>?) = submitList(list, null)
+
+    override fun submitList(list: List<StatisticSoundRowUi>?, commitCallback: Runnable?) {
+        latestList = list.orEmpty()
+        super.submitList(list, commitCallback)
+    }
+
     fun patchDuration(position: Int, durationMs: Int) {
         // Out-of-range rows, non-positive durations and unchanged values are ignored, so no submit
         // happens.
-        if (position !in 0 until itemCount || durationMs <= 0) return
-        val item = getItem(position)
+        if (position !in latestList.indices || durationMs <= 0) return
+        val item = latestList[position]
         if (item.durationMs == durationMs) return
         // ListAdapter needs a new list instance to diff, so the row is copied rather than edited
         // in place.
-        val list = currentList.toMutableList()
+        val list = latestList.toMutableList()
         list[position] = item.copy(durationMs = durationMs)
         submitList(list)
     }
@@ -175,9 +188,9 @@ class StatisticSoundEventAdapter(
             if (position != playingIndex) return
             val ui = getItem(position)
             val durationMs = when {
-                // The row's own duration wins when it is not negative. With neither duration
-                // known, the bar is left unchanged.
-                ui.durationMs >= 0 -> ui.durationMs
+                // The row's own duration wins when it is positive, as in resolveDurationMs. With
+                // neither duration known, the bar is left unchanged.
+                ui.durationMs > 0 -> ui.durationMs
                 playbackDurationMs > 0 -> playbackDurationMs
                 else -> return
             }

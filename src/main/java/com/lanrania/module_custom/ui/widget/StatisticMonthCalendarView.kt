@@ -233,6 +233,9 @@ class StatisticMonthCalendarView @JvmOverloads constructor(
         // The query end is exclusive, so adding one day to the last cell's start covers that whole
         // day.
         val rangeEndExclusive = maxStart + DAY_MS
+        // The dots of this grid: a query that ends after a later rebuild only touches the old,
+        // removed cells.
+        val pairs = cellDotPairs.toList()
         owner.lifecycleScope.launch {
             val dayStarts = withContext(Dispatchers.IO) {
                 // Event timestamps are reduced to local day starts so they match the cell keys
@@ -243,7 +246,7 @@ class StatisticMonthCalendarView @JvmOverloads constructor(
                     }
                     .toSet()
             }
-            cellDotPairs.forEach { (start, dot) ->
+            pairs.forEach { (start, dot) ->
                 dot.visibility = if (dayStarts.contains(start)) VISIBLE else GONE
             }
         }

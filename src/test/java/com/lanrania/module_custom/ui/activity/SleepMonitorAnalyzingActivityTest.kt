@@ -11,15 +11,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.lanrania.module_custom.R
 import com.lanrania.module_custom.audio.WhiteNoisePlaybackController
 import com.lanrania.module_custom.data.WhiteNoiseDbHelper
+import com.lanrania.module_custom.db.AppDatabase
+import com.lanrania.module_custom.db.entity.WhiteNoiseFavoriteEntity
 import com.lanrania.module_custom.sleep.FakeMicrophone
 import com.lanrania.module_custom.sleep.SleepMonitorConfig
 import com.lanrania.module_custom.sleep.SleepMonitorSessionStore
 import com.lanrania.module_custom.sleep.db.SleepAudioEventDatabase
 import com.lanrania.module_custom.sleep.ext.ACTION_SLEEP_TO_DATA_PAGE
 import com.lanrania.module_custom.sleep.service.SleepAudioClassificationService
+import com.lanrania.module_custom.ui.uncaughtDuring
 import com.lanrania.module_host.MainActivity
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -160,6 +164,52 @@ class SleepMonitorAnalyzingActivityTest {
         assertEquals(noise.name, activity.text(R.id.tvNoiseName))
         assertEquals(R.mipmap.icon_pause, shadowOf(activity.findViewById<ImageView>(R.id.ivNoisePlay)!!.drawable).createdFromResId)
     }
+
+    @Test
+    fun pickerComboRowNamesTheCombinationOnTheCard() {
+        val noise = WhiteNoiseDbHelper.loadWhiteNoiseList(app).first()
+        runBlocking {
+            AppDatabase.getInstance(app).whiteNoiseFavoriteDao()
+                .insert(WhiteNoiseFavoriteEntity(name = "雨夜篝火", noiseIds = "${noise.id}", noiseNames = noise.name))
+        }
+        val activity = openMonitor()
+        val list = openPickerOn(activity, 1)
+        waitUntil("the combination row") { list.rowTitle() == "雨夜篝火" }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals("雨夜篝火", activity.text(R.id.tvNoiseName))
+    }
+
+    @Test
+    fun pickerTabLoadEndingAfterTheNextTabWasChosenLeavesTheNextTabsRows() {
+        val activity = openMonitor()
+        val first = WhiteNoiseDbHelper.loadWhiteNoiseList(app).first().name
+        val list = openPickerOn(activity, 0)
+        waitUntil("the noise grid") { list.rowTitle(R.id.tvNoiseName) == first }
+        val tabs = ShadowDialog.getLatestDialog().findViewById<TabLayout>(R.id.tabLayout)!!
+        val uncaught = uncaughtDuring {
+            tabs.getTabAt(2)!!.select()
+            // The music rows are read while the main looper waits; the noise tab is chosen before they show.
+            Thread.sleep(300)
+            tabs.getTabAt(0)!!.select()
+            // Time for the music rows to come back too.
+            repeat(60) { idle(); Thread.sleep(50) }
+            assertEquals(first, list.rowTitle(R.id.tvNoiseName))
+        }
+        assertEquals(emptyList<Throwable>(), uncaught)
+    }
+
+    /** The card opens the picker; [tab] is chosen at once. */
+    private fun openPickerOn(activity: SleepMonitorAnalyzingActivity, tab: Int): RecyclerView {
+        activity.findViewById<View>(R.id.cardNoiseControl)!!.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TabLayout>(R.id.tabLayout)!!.getTabAt(tab)!!.select()
+        return dialog.findViewById(R.id.rvNoisePicker)!!
+    }
+
+    private fun RecyclerView.rowTitle(id: Int = R.id.tvTitle) =
+        findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(id)?.text?.toString()
 
     @Test
     fun shortSessionWarnsAndEndsWithoutSaving() {

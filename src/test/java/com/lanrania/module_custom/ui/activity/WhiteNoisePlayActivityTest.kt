@@ -175,12 +175,36 @@ class WhiteNoisePlayActivityTest {
         assertEquals(R.mipmap.icon_like_off, mixer.iconRes(R.id.ivFavorite))
 
         mixer.click(R.id.ivFavorite)
+        mixer.waitForHeart(R.mipmap.icon_like_on) { saved() }
+        assertTrue(saved())
+    }
+
+    @Test
+    fun heartFollowsTheCombinationChangedInEditMode() {
+        val mixer = openMixer()
+        val list = mixer.requireViewById<RecyclerView>(R.id.rvWhiteNoiseList)
+        fun editTapping(position: Int) {
+            mixer.click(R.id.layoutEdit)
+            list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+            mixer.click(R.id.layoutEdit)
+        }
+        editTapping(1)
+        mixer.click(R.id.ivFavorite)
+        mixer.waitForHeart(R.mipmap.icon_like_on)
+
+        // Noise 0 out: the one left, noise 1, is no saved combination.
+        editTapping(0)
+        assertEquals(listOf(noises[1].id), controllerIds())
+        mixer.waitForHeart(R.mipmap.icon_like_off)
+    }
+
+    /** Room answers on its own threads; the heart changes back on the main looper. */
+    private fun WhiteNoisePlayActivity.waitForHeart(res: Int, also: () -> Boolean = { true }) {
         for (i in 0 until 100) {
-            if (saved() && mixer.iconRes(R.id.ivFavorite) == R.mipmap.icon_like_on) break
+            if (also() && iconRes(R.id.ivFavorite) == res) break
             Thread.sleep(20)
             idle()
         }
-        assertTrue(saved())
-        assertEquals(R.mipmap.icon_like_on, mixer.iconRes(R.id.ivFavorite))
+        assertEquals(res, iconRes(R.id.ivFavorite))
     }
 }
