@@ -5,10 +5,12 @@ import android.content.Intent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
 import com.lanrania.lib_base.activity.BaseActivity
 import com.lanrania.lib_base.common.event.Event
+import com.lanrania.lib_base.common.event.EventDispatcher
 import com.lanrania.lib_base.upload.GuiYinUploadUtils
 import com.lanrania.lib_base.utils.AppExit
 import com.lanrania.module_ad_switch_manager.AdShowHelper
@@ -96,7 +98,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         commonNavigator.isAdjustMode = true
         viewBind.magicIndicator.setNavigator(commonNavigator)
         val defaultViewPagerAdapter =
-            DefaultViewPagerAdapter(supportFragmentManager, fragments, 1)
+            DefaultViewPagerAdapter(supportFragmentManager, fragments, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT)
         viewBind.viewPager.adapter = defaultViewPagerAdapter
         // A limit equal to the page count keeps all four fragments alive, so switching tabs does
         // not recreate them.
@@ -295,8 +297,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Event) {
         when (event.type) {
-            // Only type 5 is handled; other event types are ignored.
-            5 -> refreshMiniPlayer()
+            // Only the mini player refresh is handled; other event types are ignored.
+            EventDispatcher.TYPE_REFRESH_MINI_PLAYER -> refreshMiniPlayer()
         }
     }
 

@@ -379,7 +379,7 @@ class SleepTrendFragment : MVVMBaseFragment<BaseViewModel, FragmentSleepTrendBin
         private const val ARG_DAY_START_MS = "day_start_ms"
         private const val HOUR_MS = 60L * 60 * 1000
         private const val DAY_MS = 24 * HOUR_MS
-        private const val WEEK_MS = 7 * DAY_MS
+        internal const val WEEK_MS = 7 * DAY_MS
         private const val RECOMMENDED_SLEEP_MS = 7 * HOUR_MS
 
         fun newInstance(dayStartMs: Long): SleepTrendFragment = SleepTrendFragment().apply {

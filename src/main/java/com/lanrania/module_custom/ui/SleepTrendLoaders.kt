@@ -14,4 +14,4 @@ internal suspend fun SleepTrendFragment.weekStats(dao: SleepAudioEventDao): Week
 
 // 上一周：起点向前推 7 天
 internal suspend fun SleepTrendFragment.lastWeekStats(dao: SleepAudioEventDao): WeekStats =
-    calculateWeekStats(dao, currentWeekSundayMs - 604_800_000L)
+    calculateWeekStats(dao, currentWeekSundayMs - SleepTrendFragment.WEEK_MS)

@@ -402,7 +402,7 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                 binding.tvStatisticSleepDate.text = dateFormat.format(Date(selectedDayStartMs))
                 binding.tvStatisticWakeTime.text = sampleWake
                 // 起床日期 = 选中日期的后一天（因为就寝在选中日期当天，起床在第二天）
-                binding.tvStatisticWakeDate.text = dateFormat.format(Date(selectedDayStartMs + 86400000L))
+                binding.tvStatisticWakeDate.text = dateFormat.format(Date(selectedDayStartMs + DAY_MS))
             }
             // Both timestamps being positive is what counts as a recorded session.
             sleepTime > 0 && wakeTime > 0 -> {

@@ -124,13 +124,13 @@ class VideoFragment : MVVMBaseFragment<BaseViewModel, FragmentVideoLayoutBinding
         // filled and stay empty without any error shown.
         try {
             mindfulnessAdapter.submitList(
-                HomeAssetLoader.loadBilibiliChildren(ctx, "正念冥想指南-B站视频.json").take(40)
+                HomeAssetLoader.loadBilibiliChildren(ctx, "正念冥想指南-B站视频.json").take(HORIZONTAL_CARD_LIMIT)
             )
             relaxAdapter.submitList(
-                HomeAssetLoader.loadBilibiliFlat(ctx, "解压放松.json").take(40)
+                HomeAssetLoader.loadBilibiliFlat(ctx, "解压放松.json").take(HORIZONTAL_CARD_LIMIT)
             )
             twentyOneAdapter.submitList(
-                HomeAssetLoader.loadBilibiliChildren(ctx, "21天冥想-B站视频.json").take(40)
+                HomeAssetLoader.loadBilibiliChildren(ctx, "21天冥想-B站视频.json").take(HORIZONTAL_CARD_LIMIT)
             )
         } catch (e: Exception) {
             // 加载失败时忽略

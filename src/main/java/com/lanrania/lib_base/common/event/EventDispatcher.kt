@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.EventBus
 object EventDispatcher {
 
     /** The event type MainActivity.onEvent answers by refreshing its mini player bar. */
-    private const val TYPE_REFRESH_MINI_PLAYER = 5
+    const val TYPE_REFRESH_MINI_PLAYER = 5
 
     fun notifyRefreshMiniPlayer() {
         EventBus.getDefault().post(Event(TYPE_REFRESH_MINI_PLAYER))

@@ -246,10 +246,7 @@ class SleepAudioNotificationManager private constructor(
             PendingIntent.FLAG_IMMUTABLE
         )
 
-        /**
-         * -1 equals NotificationCompat.PRIORITY_LOW.
-         */
-        private var priority: Int = -1
+        private var priority: Int = NotificationCompat.PRIORITY_LOW
 
         /**
          * 设置 NotificationChannel 的名称

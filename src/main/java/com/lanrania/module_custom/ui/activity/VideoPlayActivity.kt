@@ -2,6 +2,7 @@ package com.lanrania.module_custom.ui.activity
 
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Build
@@ -110,9 +111,9 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
 
     @Suppress("DEPRECATION")
     override fun onBackPressed() {
-        // When the orientation helper reports screen type 0, back goes through the fullscreen
+        // When the orientation helper reports landscape, back goes through the fullscreen
         // button instead of leaving the screen.
-        if (!isRestoredFromMini && orientationUtils?.getScreenType() == 0) {
+        if (!isRestoredFromMini && orientationUtils?.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             binding.videoPlayer.getFullscreenButton().performClick()
             return
         }
