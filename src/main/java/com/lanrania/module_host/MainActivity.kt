@@ -88,13 +88,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         fragments.add(VideoFragment())
         fragments.add(StatisticFragment())
         fragments.add(MineFragment())
-        val mainTabNavigator = MainTabAdapter(
+        val mainTabAdapter = MainTabAdapter(
             this,
             viewBind.viewPager,
             TabInfoEntity.data
         )
         val commonNavigator = CommonNavigator(this)
-        commonNavigator.adapter= mainTabNavigator
+        commonNavigator.adapter= mainTabAdapter
         commonNavigator.isAdjustMode = true
         viewBind.magicIndicator.setNavigator(commonNavigator)
         val defaultViewPagerAdapter =

@@ -38,9 +38,9 @@ data class VideoPlayEntity(
         override fun createFromParcel(parcel: Parcel): VideoPlayEntity {
             // For 2 children the layout is: 2, child, child, id, pid, status, title, url. A wrong
             // count misreads every later field.
-            val cont = parcel.readInt()
-            val list = ArrayList<VideoPlayChildren>(cont)
-            for(index in 0 until cont){
+            val count = parcel.readInt()
+            val list = ArrayList<VideoPlayChildren>(count)
+            for(index in 0 until count){
                 list.add(VideoPlayChildren.CREATOR.createFromParcel(parcel))
             }
             // The arguments are positional and follow the write order.

@@ -167,7 +167,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
                 holder.viewTitleBar.setBackgroundResource(R.drawable.bg_home_card_title_bar_music)
                 // The same drawable serves as image, placeholder and error image. Unknown
                 // categories fall back to the music image.
-                val (resId, placeholderId) = when (data.category) {
+                val (resId, errorResId) = when (data.category) {
                     "music" -> R.mipmap.img_music to R.mipmap.img_music
                     "brain" -> R.mipmap.img_brain to R.mipmap.img_brain
                     "course" -> R.mipmap.img_course to R.mipmap.img_course
@@ -177,7 +177,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
                 Glide.with(this@FavoriteActivity)
                     .load(resId)
                     .placeholder(resId)
-                    .error(placeholderId)
+                    .error(errorResId)
                     .centerCrop()
                     .into(holder.ivCover)
             }
@@ -199,7 +199,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
                 holder.tvTitle.text = data.title
                 holder.viewTitleBar.setBackgroundResource(R.drawable.bg_home_card_title_bar_music)
                 // Unknown categories fall back to bg_meditation.
-                val (resId, placeholderId) = when (data.category) {
+                val (resId, errorResId) = when (data.category) {
                     "mindfulness" ->
                         R.mipmap.bg_meditation_guideline to R.mipmap.bg_meditation_guideline
                     "relax" ->
@@ -212,7 +212,7 @@ class FavoriteActivity : BaseActivity<ActivityFavoriteLayoutBinding>() {
                 Glide.with(this@FavoriteActivity)
                     .load(resId)
                     .placeholder(resId)
-                    .error(placeholderId)
+                    .error(errorResId)
                     .centerCrop()
                     .into(holder.ivCover)
             }

@@ -391,8 +391,8 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
     private fun bindSleepWakeCards(showSample: Boolean = false) {
         val sleepTime = SleepMonitorSessionStore.lastStartMs()
         val wakeTime = SleepMonitorSessionStore.lastEndMs()
-        val valempty = getString(R.string.statistic_placeholder_empty)
-        val lastSleepDate = getString(R.string.statistic_sleep_not_same_day)
+        val emptyText = getString(R.string.statistic_placeholder_empty)
+        val notSameDayText = getString(R.string.statistic_sleep_not_same_day)
         when {
             showSample -> {
                 val sampleSleep = getString(R.string.statistic_sample_sleep_time)
@@ -410,10 +410,10 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                 // Session times are shown only when the session started on the selected day.
                 // Otherwise a "not the same day" text appears.
                 if (startOfDayMillis(sleepDay) != selectedDayStartMs) {
-                    binding.tvStatisticSleepTime.text = valempty
-                    binding.tvStatisticSleepDate.text = lastSleepDate
-                    binding.tvStatisticWakeTime.text = valempty
-                    binding.tvStatisticWakeDate.text = lastSleepDate
+                    binding.tvStatisticSleepTime.text = emptyText
+                    binding.tvStatisticSleepDate.text = notSameDayText
+                    binding.tvStatisticWakeTime.text = emptyText
+                    binding.tvStatisticWakeDate.text = notSameDayText
                 } else {
                     binding.tvStatisticSleepTime.text = timeFormat.format(Date(sleepTime))
                     binding.tvStatisticSleepDate.text = dateFormat.format(Date(sleepTime))
@@ -422,10 +422,10 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
                 }
             }
             else -> {
-                binding.tvStatisticSleepTime.text = valempty
-                binding.tvStatisticSleepDate.text = valempty
-                binding.tvStatisticWakeTime.text = valempty
-                binding.tvStatisticWakeDate.text = valempty
+                binding.tvStatisticSleepTime.text = emptyText
+                binding.tvStatisticSleepDate.text = emptyText
+                binding.tvStatisticWakeTime.text = emptyText
+                binding.tvStatisticWakeDate.text = emptyText
             }
         }
     }
@@ -1441,9 +1441,9 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
      */
     private fun loadNoiseRatingData() {
         val avgDb = SleepMonitorSessionStore.lastAvgDb()
-        val sessionDay = SleepMonitorSessionStore.lastStartMs()
-        val lastSleepDay = if (sessionDay > 0) startOfDayMillis(Calendar.getInstance().apply {
-            timeInMillis = sessionDay
+        val sessionStartMs = SleepMonitorSessionStore.lastStartMs()
+        val lastSleepDay = if (sessionStartMs > 0) startOfDayMillis(Calendar.getInstance().apply {
+            timeInMillis = sessionStartMs
         }) else 0L
         // The rating is shown only when the last session started on the selected day and has a
         // positive average.
@@ -1551,16 +1551,16 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
         val hours = hourlyNoise.keys.sorted()
         // X is the point index, not the hour. Missing hours leave no gap, and the axis formatter
         // maps each index back to its hour.
-        val hourRange = hours.mapIndexed { index, hour ->
+        val hourEntries = hours.mapIndexed { index, hour ->
             Entry(index.toFloat(), hourlyNoise[hour]!!.toFloat())
         }
 
-        if (hourRange.isEmpty()) {
+        if (hourEntries.isEmpty()) {
             showNoiseChartEmpty()
             return
         }
 
-        val dataSet = LineDataSet(hourRange, "").apply {
+        val dataSet = LineDataSet(hourEntries, "").apply {
             mode = LineDataSet.Mode.CUBIC_BEZIER
             cubicIntensity = 0.2f
             setDrawFilled(true)

@@ -73,16 +73,16 @@ public class FileUtil {
     public static List<File> getPcmFiles() {
         // Files come back in listFiles order without sorting. The list is empty when the directory
         // is missing.
-        List<File> sortedFiles = new ArrayList<>();
+        List<File> pcmFiles = new ArrayList<>();
         String basePath = getRootFile().getAbsolutePath() + AUDIO_PCM_BASE_PATH;
         File pcmDir = new File(basePath);
         if (pcmDir.exists()) {
             File[] files = pcmDir.listFiles();
             if (files != null) {
-                Collections.addAll(sortedFiles, files);
+                Collections.addAll(pcmFiles, files);
             }
         }
-        return sortedFiles;
+        return pcmFiles;
     }
 
     /**

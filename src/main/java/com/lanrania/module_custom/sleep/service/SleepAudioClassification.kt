@@ -141,10 +141,10 @@ class SleepAudioClassification(private val context: LifecycleService) {
             // listener does that and the loop only sleeps.
             while (isRunning.get()) {
                 if (!audioRecorder.isRecord()) {
-                    val bytesRead =
+                    val samplesRead =
                         audioRecorder.readData(audioBuffer, audioRecorder.minBufferSize)
-                    if (bytesRead > 0) {
-                        processAudioData(audioBuffer, bytesRead)
+                    if (samplesRead > 0) {
+                        processAudioData(audioBuffer, samplesRead)
                     }
 
                     val results = synchronized(this@SleepAudioClassification) {

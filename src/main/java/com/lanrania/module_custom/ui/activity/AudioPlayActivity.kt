@@ -53,7 +53,7 @@ class AudioPlayActivity : BaseActivity<ActivityAudioPlayLayoutBinding>() {
         ) {
             // Java callers cannot use the default argument of sectionLabel, which is why the
             // four-argument overload below exists. A null cover is stored as an empty string.
-            val intent = AudioPlayActivity::class.java.let { Intent(activity, it) }
+            val intent = Intent(activity, AudioPlayActivity::class.java)
             intent.putExtra(EXTRA_TITLE, title)
             intent.putExtra(EXTRA_COVER, cover ?: "")
             intent.putExtra(EXTRA_AUDIO_URL, audioUrl)
@@ -123,12 +123,12 @@ class AudioPlayActivity : BaseActivity<ActivityAudioPlayLayoutBinding>() {
         bar.statusBarDarkFont(false)
         bar.init()
 
-        val t = intent.getStringExtra(EXTRA_TITLE).orEmpty()
+        val audioTitle = intent.getStringExtra(EXTRA_TITLE).orEmpty()
         val cover = intent.getStringExtra(EXTRA_COVER)?.sanitizeAssetUrl()
         val url = intent.getStringExtra(EXTRA_AUDIO_URL)?.sanitizeAssetUrl().orEmpty()
         sectionSourceTitle = intent.getStringExtra(EXTRA_SECTION).orEmpty()
 
-        binding.tvTitle.text = t
+        binding.tvTitle.text = audioTitle
 
         binding.rotateNoteCover.initAnimator()
         binding.rotateNoteCover.setMusicInfoAvatar(cover)
@@ -176,7 +176,7 @@ class AudioPlayActivity : BaseActivity<ActivityAudioPlayLayoutBinding>() {
             showSleepTimerBottomSheet()
         }
 
-        bindFavorite(url, t, cover)
+        bindFavorite(url, audioTitle, cover)
         prepareAndPlay(url)
     }
 
@@ -384,8 +384,8 @@ class AudioPlayActivity : BaseActivity<ActivityAudioPlayLayoutBinding>() {
                     }
                 }
                 // Re-reads after the write so the icon reflects what was actually stored.
-                val again = withContext(Dispatchers.IO) { dao.getByUrl(audioUrl) != null }
-                applyFavoriteIcon(again)
+                val liked = withContext(Dispatchers.IO) { dao.getByUrl(audioUrl) != null }
+                applyFavoriteIcon(liked)
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.lanrania.module_custom.ui.activity
 
-import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -232,9 +231,10 @@ class WhiteNoisePlayActivity : BaseActivity<ActivityWhiteNoisePlayBinding>() {
         
         val bindConfig = BindViewAdapterConfig<ItemWhiteNoiseSelectBinding, WhiteNoiseItem>()
         // Two columns, each item taking one span.
-        bindConfig.layoutManger = GridLayoutManager(this, 2)
-        (bindConfig.layoutManger as GridLayoutManager).spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
-            override fun getSpanSize(position: Int): Int = 1
+        bindConfig.layoutManger = GridLayoutManager(this, 2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int = 1
+            }
         }
         
         // Add ItemDecoration for spacing
@@ -411,7 +411,7 @@ class WhiteNoisePlayActivity : BaseActivity<ActivityWhiteNoisePlayBinding>() {
         
         // There are four fixed bars. Bar N shows the controller's Nth noise, and noises past the
         // fourth get no bar.
-        volumeBars.forEachIndexed { index, (layout, touchView, icon) ->
+        volumeBars.forEachIndexed { index, (layout, volumeBarView, icon) ->
             if (index < currentPlayingNoises.size) {
                 // Show this volume bar
                 val (noise, volume) = currentPlayingNoises[index]
@@ -430,7 +430,7 @@ class WhiteNoisePlayActivity : BaseActivity<ActivityWhiteNoisePlayBinding>() {
                 }
                 
                 // Setup touch volume bar
-                val parent = touchView.parent as? FrameLayout
+                val parent = volumeBarView.parent as? FrameLayout
                 parent?.let {
                     setupVolumeBar(it, index, volume)
                 }
@@ -704,7 +704,7 @@ class WhiteNoisePlayActivity : BaseActivity<ActivityWhiteNoisePlayBinding>() {
         val database = AppDatabase.getInstance(this)
         val dao = database.whiteNoiseFavoriteDao()
         // Ids are stored comma-joined in selection order. The favorite check sorts them, so order
-        // doesn't matter. Volumes are saved empty.
+        // doesn't matter.
         val noiseIds = selectedNoiseList.joinToString(",") { it.id.toString() }
         val noiseNames = selectedNoiseList.joinToString(",") { it.name }
         
