@@ -15,7 +15,7 @@ class PathEvaluator : TypeEvaluator<PathPoint> {
         var x = 0f
         var y = 0f
         // mOperation: 3 三阶贝塞尔曲线, 2 二阶贝塞尔曲线, 1 直线, 其他 不移动
-        if (endValue.mOperation == 3) {
+        if (endValue.mOperation == PathPoint.CURVE) {
             val oneMinusT = 1 - fraction
             // Cubic Bezier. At fraction 0.5 the four weights are 0.125, 0.375, 0.375 and 0.125,
             // summing to 1.
@@ -27,7 +27,7 @@ class PathEvaluator : TypeEvaluator<PathPoint> {
                     3 * oneMinusT * oneMinusT * fraction * endValue.mContorl0Y +
                     3 * oneMinusT * fraction * fraction * endValue.mContorl1Y +
                     fraction * fraction * fraction * endValue.mY
-        } else if (endValue.mOperation == 2) {
+        } else if (endValue.mOperation == PathPoint.QUAD) {
             val oneMinusT = 1 - fraction
             x = oneMinusT * oneMinusT * startValue.mX +
                     2 * oneMinusT * fraction * endValue.mContorl0X +
