@@ -119,17 +119,17 @@ class HomeFragment : MVVMBaseFragment<BaseViewModel, FragmentHomeLayoutBinding>(
         dialog.setContentView(view)
         // The bottom sheet container is made transparent so that only the inflated layout's own
         // background is visible.
-        dialog.window?.findViewById<android.view.View>(com.google.android.material.R.id.design_bottom_sheet)
+        dialog.window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
             ?.setBackgroundResource(android.R.color.transparent)
         val ivCheck = view.findViewById<ImageView>(R.id.ivDontRemindCheck)
         // The checkbox state lives only in this dialog. It is saved only when Continue is tapped,
         // so closing the sheet any other way keeps the hint for next time.
         var dontRemind = false
-        view.findViewById<android.view.View>(R.id.rowDontRemind).setOnClickListener {
+        view.findViewById<View>(R.id.rowDontRemind).setOnClickListener {
             dontRemind = !dontRemind
             applyDontRemindIcon(ivCheck, dontRemind)
         }
-        view.findViewById<android.view.View>(R.id.flContinue).setOnClickListener {
+        view.findViewById<View>(R.id.flContinue).setOnClickListener {
             if (dontRemind) {
                 MMKVUtils.save(MMKV_KEY_SLEEP_CHARGE_HINT_DONT_REMIND, true)
             }

@@ -1520,18 +1520,18 @@ class StatisticFragment : MVVMBaseFragment<BaseViewModel, FragmentStatisticLayou
     private fun generateSimulatedHourlyData(chartStart: Long, chartEnd: Long, avgDb: Double): Map<Int, Double> {
         val result = mutableMapOf<Int, Double>()
         
-        val startCal = java.util.Calendar.getInstance().apply { timeInMillis = chartStart }
-        val endCal = java.util.Calendar.getInstance().apply { timeInMillis = chartEnd }
+        val startCal = Calendar.getInstance().apply { timeInMillis = chartStart }
+        val endCal = Calendar.getInstance().apply { timeInMillis = chartEnd }
         
-        var cal = startCal.clone() as java.util.Calendar
+        var cal = startCal.clone() as Calendar
         // There is one point per hour from start to end, and both ends count when the minutes
         // allow. For example, 23:20 to 06:10 gives hours 23, 0, 1, 2, 3, 4, 5, because 06:20 is
         // after the end. Spans over 24 h overwrite the same hour keys.
         while (!cal.after(endCal)) {
-            val hour = cal.get(java.util.Calendar.HOUR_OF_DAY)
+            val hour = cal.get(Calendar.HOUR_OF_DAY)
             // 在平均分贝上下随机波动 10dB
             result[hour] = (avgDb + (Math.random() * 20 - 10)).coerceIn(20.0, 90.0)
-            cal.add(java.util.Calendar.HOUR_OF_DAY, 1)
+            cal.add(Calendar.HOUR_OF_DAY, 1)
         }
         
         return result

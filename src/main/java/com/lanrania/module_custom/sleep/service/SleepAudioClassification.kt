@@ -297,8 +297,7 @@ class SleepAudioClassification(private val context: LifecycleService) {
 internal fun List<Classifications>.getValidResults(): List<Category> {
     val allValidResults = mutableListOf<Category>()
     this.forEach {
-        val filterList = it.categories
-        allValidResults.addAll(filterList)
+        allValidResults.addAll(it.categories)
     }
     return allValidResults.sortedByDescending { it.score }
         .filterNotNull()

@@ -248,19 +248,18 @@ class SleepMonitorNoisePickerDialog(
             onItemClick { _, wrapper, _ ->
                 playItem(wrapper)
                 dialog.dismiss()
-                val item = wrapper
                 // playItem has already reported a combination, as white noise under its name.
-                if (item !is PickerItem.DiyNoiseCombo) listener?.onNoiseSelected(
-                    when (item) {
-                        is PickerItem.Audio -> item.entity.title
-                        is PickerItem.Video -> item.entity.title
-                        is PickerItem.AssetAudio -> item.title
+                if (wrapper !is PickerItem.DiyNoiseCombo) listener?.onNoiseSelected(
+                    when (wrapper) {
+                        is PickerItem.Audio -> wrapper.entity.title
+                        is PickerItem.Video -> wrapper.entity.title
+                        is PickerItem.AssetAudio -> wrapper.title
                         else -> ""
                     },
-                    when (item) {
-                        is PickerItem.Audio -> item.entity.cover
-                        is PickerItem.Video -> item.entity.cover
-                        is PickerItem.AssetAudio -> item.cover
+                    when (wrapper) {
+                        is PickerItem.Audio -> wrapper.entity.cover
+                        is PickerItem.Video -> wrapper.entity.cover
+                        is PickerItem.AssetAudio -> wrapper.cover
                         else -> null
                     },
                     false
@@ -469,8 +468,7 @@ class SleepMonitorNoisePickerDialog(
 
     private suspend fun loadDiyNoiseFavorites(): List<PickerItem> {
         val dao = AppDatabase.getInstance(activity).whiteNoiseFavoriteDao()
-        val list = dao.getAll().map { PickerItem.DiyNoiseCombo(it) }
-        return list
+        return dao.getAll().map { PickerItem.DiyNoiseCombo(it) }
     }
 
     private suspend fun loadAudioAsset(category: String, loader: () -> List<BilibiliFlatItem>): List<PickerItem> {

@@ -227,8 +227,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         val assetFileName = intent.getStringExtra(EXTRA_ASSET_FILE)?.takeIf { it.isNotBlank() }
             ?: "mofang_video.json"
 
-        val audioUrlIntent = intent.getStringExtra(EXTRA_AUDIO_URL)
-        restoredAudioUrl = audioUrlIntent?.sanitizeAssetUrl()
+        restoredAudioUrl = intent.getStringExtra(EXTRA_AUDIO_URL)?.sanitizeAssetUrl()
         restoredVideoUrl = intent.getStringExtra(EXTRA_VIDEO_URL)?.sanitizeAssetUrl()
         restoredCover = intent.getStringExtra(EXTRA_COVER)?.sanitizeAssetUrl()
         restoredSavedPosition = intent.getIntExtra(EXTRA_SAVED_POSITION, 0).toLong()
@@ -286,8 +285,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         val hash = (item.title + "|" + item.url).hashCode().toLong()
         // Seeding Random with the hash of title and URL gives each item the same count on every
         // bind. The count is always between 6000 and 9999.
-        val value = 6000 + Random(hash).nextInt(4000)
-        return value
+        return 6000 + Random(hash).nextInt(4000)
     }
 
     private fun initVideoContentAdapter(binding: ActivityVideoPlayLayoutBinding) {
