@@ -52,7 +52,7 @@ def unpack(aar):
 
 
 def patch_res(res):
-    """Rewrites the aapt2-only forms that aapt v1 refuses (see BUILD-NOTES.md)."""
+    """Rewrites the aapt2-only forms that aapt v1 refuses."""
     if not os.path.isdir(res):
         return
     ids = set()
@@ -117,16 +117,16 @@ def committed_ids():
     return out
 
 
-def aapt(res_dirs, assets, gen_dir, apk, packages):
+def aapt(res_dirs, gen_dir, apk, packages):
     cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors", "-M", MANIFEST,
            "-I", FRAMEWORK, "-F", apk]
     for r in res_dirs:
         cmd += ["-S", r]
     if gen_dir:
         cmd += ["-m", "-J", gen_dir, "--extra-packages", ":".join(packages)]
-    r = subprocess.run(cmd, capture_output=True, text=True)
-    if r.returncode != 0:
-        sys.stderr.write(r.stdout + r.stderr)
+    result = subprocess.run(cmd, capture_output=True, text=True)
+    if result.returncode != 0:
+        sys.stderr.write(result.stdout + result.stderr)
         sys.exit("aapt failed")
 
 
@@ -176,7 +176,7 @@ def main():
         f.write("<resources>\n%s</resources>\n" % "".join('  <item type="id" name="%s"/>\n' % i for i in sorted(ids)))
 
     # First pass: which of the committed R's resources exist.
-    aapt([os.path.dirname(pins), app_res] + lib_res, assets, None, os.path.join(T, "unpinned.ap_"), packages)
+    aapt([os.path.dirname(pins), app_res] + lib_res, None, os.path.join(T, "unpinned.ap_"), packages)
     names = existing_resources(os.path.join(T, "unpinned.ap_"))
     with open(os.path.join(pins, "public.xml"), "w") as f:
         f.write("<resources>\n")
@@ -188,7 +188,7 @@ def main():
     gen = os.path.join(T, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
-    aapt([os.path.dirname(pins), app_res] + lib_res, assets, gen, os.path.join(T, "resources.ap_"), packages)
+    aapt([os.path.dirname(pins), app_res] + lib_res, gen, os.path.join(T, "resources.ap_"), packages)
     shutil.rmtree(os.path.join(gen, "com", "lanrania", "module_custom"), ignore_errors=True)
     if os.path.isdir(assets):
         add_assets(os.path.join(T, "resources.ap_"), assets)

@@ -20,7 +20,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Start command, not part of the test run: `mvn test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
+ * Start command, not part of the test run:
+ * `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dmaven.test.redirectTestOutputToFile=false`.
  * Starts the app as a device would (Robolectric creates the Application and the manifest's launcher
  * activity), follows the launcher to the main screen, taps each bottom tab, prints the texts the
  * screen shows (also kept in target/start/screen.txt) and saves a PNG of each tab under target/start/.

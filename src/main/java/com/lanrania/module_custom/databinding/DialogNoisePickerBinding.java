@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.lanrania.module_custom.R;
 
 /**
- * Handles to the ID'd views of R.layout.dialog_noise_picker. layoutEmpty and rvNoisePicker are
- * both required, so a layout that drops either one fails in bind.
+ * Handles to the ID'd views of R.layout.dialog_noise_picker. layoutEmpty, rvNoisePicker and
+ * tabLayout are all required, so a layout that drops any one of them fails in bind.
  */
 public final class DialogNoisePickerBinding implements ViewBinding {
   @NonNull

@@ -264,10 +264,7 @@ class VideoPlayActivity : BaseActivity<ActivityVideoPlayLayoutBinding>() {
         if (assetFileName == "解压放松.json") {
             return HomeAssetLoader.loadBilibiliFlat(this, assetFileName).map { it.toVideoPlayChildren() }
         }
-        val assetContent = when (assetFileName) {
-            "mofang_video.json" -> AssetsUtils.getAssetFileContent(this, "mofang_video.json")
-            else -> AssetsUtils.getAssetFileContent(this, assetFileName)
-        } ?: return null
+        val assetContent = AssetsUtils.getAssetFileContent(this, assetFileName) ?: return null
         val typeToken = object : TypeToken<MutableList<VideoPlayEntity>>() {}.type
         val list = try {
             // A parse failure or an unexpected JSON shape yields null, and initExtra then shows
